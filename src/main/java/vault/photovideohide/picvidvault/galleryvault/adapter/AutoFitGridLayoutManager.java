@@ -1,0 +1,51 @@
+package vault.photovideohide.picvidvault.galleryvault.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Grid whose span count comes from a fixed column width. It starts at one span until the first
+ * layout.
+ */
+public class AutoFitGridLayoutManager extends GridLayoutManager {
+    private int columnWidth;
+    private boolean needsRecalc = true;
+
+    public AutoFitGridLayoutManager(Context context, int columnWidth) {
+        super(context, 1);
+        this.setColumnWidth(columnWidth);
+    }
+
+    public void setColumnWidth(int columnWidth) {
+        // Non-positive or unchanged widths are ignored, so a recalculation is scheduled only on a
+        // real change.
+        if (columnWidth > 0 && columnWidth != this.columnWidth) {
+            this.columnWidth = columnWidth;
+            this.needsRecalc = true;
+        }
+
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (this.needsRecalc && this.columnWidth > 0) {
+            int padding;
+            int totalSpace;
+            if (this.h() == 1) {
+                totalSpace = this.A() - this.E();
+                padding = this.C();
+            } else {
+                totalSpace = this.B() - this.D();
+                padding = this.F();
+            }
+
+            // Floored division with a minimum of one span, e.g. (1000 - 40) / 300 gives 3.
+            this.a(Math.max(1, (totalSpace - padding) / this.columnWidth));
+            // Computed once per width change. Later size changes keep the old span count.
+            this.needsRecalc = false;
+        }
+
+        super.onLayoutChildren(recycler, state);
+    }
+}

@@ -1,0 +1,153 @@
+package vault.photovideohide.picvidvault.galleryvault;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.g;
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.i.c;
+import com.google.android.exoplayer2.j.k;
+import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import java.io.File;
+
+import vault.photovideohide.picvidvault.galleryvault.TGallery.GalleryItemListener;
+import vault.photovideohide.picvidvault.galleryvault.adapter.GalleryAdapter;
+import vault.photovideohide.picvidvault.galleryvault.crypto.VaultDataSourceFactory;
+import vault.photovideohide.picvidvault.galleryvault.crypto.VaultFiles;
+
+@SuppressLint("ResourceType")
+public class videoplayer extends BaseActivity {
+    @BindView(R.id.video_recycler)
+    RecyclerView video_recycler;
+    @BindView(R.id.fullscreenIcon)
+    ImageView fullscreenIcon;
+    @SuppressLint("StaticFieldLeak")
+    public static SimpleExoPlayerView playerView;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    GalleryAdapter adapter;
+    LinearLayoutManager layoutManager;
+    int startPosition;
+    boolean fullscreen = false;
+    long savedPosition = 0;
+
+    /**
+     * The position is saved before the resize mode changes and seeked back to afterwards, so
+     * playback resumes at the same point.
+     */
+    void exitFullscreen() {
+        savedPosition = playerView.getPlayer().t();
+        g.a(this);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        playerView.getPlayer().a(savedPosition);
+        fullscreenIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_expand));
+        fullscreen = false;
+    }
+
+    /**
+     * startPosition indexes VideoShowCase.videoFiles, and an index out of range throws. Each call
+     * builds a new player, so any previous one must be released first.
+     */
+    public void playVideo(int startPosition) {
+
+        File f = VideoShowCase.videoFiles.get(startPosition);
+        k bandwidthMeter = new k();
+        c trackSelector = new c(new com.google.android.exoplayer2.i.a.a_2(bandwidthMeter));
+        new e_2();
+        af player = j_2.a(this, trackSelector);
+        playerView.setPlayer(player);
+
+        try {
+            // Reads the file through VaultFiles' static cipher, key and iv, which must already be
+            // set. On failure the player is left without a source.
+            VaultDataSourceFactory factory = new VaultDataSourceFactory(VaultFiles.cipher, VaultFiles.keySpec, VaultFiles.ivSpec, bandwidthMeter);
+
+            com.google.android.exoplayer2.d.c_2 videoExtractorsFactory = new com.google.android.exoplayer2.d.c_2();
+            com.google.android.exoplayer2.g.d videoSource = new com.google.android.exoplayer2.g.d(
+                    Uri.fromFile(f),
+                    factory, videoExtractorsFactory, null, null);
+
+            player.a(videoSource);
+            player.a(true);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean l() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The first back only leaves fullscreen. A later one stops playback and sets exiting so
+        // the focus loss is not taken as backgrounding.
+        if (fullscreen) {
+            exitFullscreen();
+            return;
+        }
+        playerView.getPlayer().j();
+        exiting = true;
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+
+        setContentView(R.layout.activity_videoplayer);
+        ButterKnife.bind(this);
+
+        playerView = (SimpleExoPlayerView) findViewById(R.id.simpleexoplayerview2);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
+        k().b(true);
+        k().a(true);
+
+        video_recycler = new RecyclerView(this);
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            startPosition = bundle.getInt("position", 0);
+        }
+        layoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.HORIZONTAL, false);
+        adapter = new GalleryAdapter(this, VideoShowCase.videoItems, new GalleryItemListener() {
+            @Override
+            public void onClick(final int position) {
+                // The current player is released and detached before playVideo builds the next
+                // one.
+                playerView.getPlayer().j();
+                playerView.setPlayer(null);
+                video_recycler.c(position);
+                playVideo(position);
+            }
+
+        });
+        video_recycler.setLayoutManager(layoutManager);
+        video_recycler.setAdapter(adapter);
+        adapter.c();
+        video_recycler.c(startPosition);
+        playVideo(startPosition);
+    }
+
+}
