@@ -24,6 +24,10 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
 	//扫描结果监听器
 	private ScanListener listener;
 
+	public void setScanListener(ScanListener listener) {
+		this.listener = listener;
+	}
+
 	//当前批次已扫描完成的文件数
 	private int scannedCount = 0;
 

@@ -77,26 +77,26 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!exitPending && !prefManager.getBoolean("isPromptChecked")) {
                 Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
 
-                new MaterialDialog.Builder(this).a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         exitPending = true;
                         onBackPressed();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        dialog.a(false);
+                        dialog.setPromptCheckBoxChecked(false);
                         exitPending = false;
                     }
-                }).a(R.string.exitApp).a(R.string.exitAppSub, true).c("Ok").d("Cancel").theme(Theme.LIGHT).typeface(typeface, typeface).b(GravityEnum.START).a(GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).c(new MaterialDialog.SingleButtonCallback() {
+                }).title(R.string.exitApp).content(R.string.exitAppSub, true).positiveText("Ok").negativeText("Cancel").theme(Theme.LIGHT).typeface(typeface, typeface).contentGravity(GravityEnum.START).titleGravity(GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        if (dialog.f()) {
+                        if (dialog.isPromptCheckBoxChecked()) {
                             prefManager.putBoolean2("isPromptChecked", true);
                         }
                     }
-                }).a(R.string.dont_ask_again, false, null).c();
+                }).checkBoxPromptRes(R.string.dont_ask_again, false, null).show();
             } else {
                 // prompted already
                 super.onBackPressed();
@@ -126,6 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LockState.watch(getApplication());
         // For example, app name "Vault" and images "Images" give "<external>/Vault/Images".
         // thumbDir sits inside videoDir.
         rootDir = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name);

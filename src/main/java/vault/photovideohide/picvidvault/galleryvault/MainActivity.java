@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         j.a(getApplication());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
             Window window = this.getWindow();
 

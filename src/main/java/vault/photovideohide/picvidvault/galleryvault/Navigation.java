@@ -67,10 +67,10 @@ public class Navigation extends BaseActivity {
         }
 
         setContentView(R.layout.activity_navigation);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolbar=(Toolbar)findViewById(R.id.nav_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         app1=(ImageView)findViewById(R.id.app11);
         app2=(ImageView)findViewById(R.id.app22);

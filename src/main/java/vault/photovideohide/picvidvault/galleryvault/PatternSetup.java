@@ -10,8 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.andrognito.patternlockview.PatternLockView;
 import com.blankj.utilcode.util.h;
 import com.blankj.utilcode.util.i;
@@ -44,7 +46,7 @@ public class PatternSetup extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern_setup);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         prefs = new PrefManager(this);
 
         Window window = this.getWindow();
@@ -75,35 +77,35 @@ public class PatternSetup extends BaseActivity {
             public void b(List<PatternLockView.a> drawnPattern) {
                 pattern = com.andrognito.patternlockview.b.a.a(patternLockView, drawnPattern);
                 Typeface mFont;
-                f.a mDialog;
+                MaterialDialog.Builder mDialog;
                 if(h.a(prefs.getString("PATTERN"), "null")){
                     mFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-                    mDialog = new f.a(PatternSetup.this)
-                            .a(new f.j() {
+                    mDialog = new MaterialDialog.Builder(PatternSetup.this)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                     prefs.putString2("PATTERN", pattern);
                                     prefs.putBoolean2("UPATTERN", true);
                                     finish();
                                 }
                             })
-                            .b(new f.j() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     patternLockView.a();
                                 }
                             })
-                            .a(R.string.setpatterntitle)
-                            .a(R.string.setpatternsubtitle, true)
-                            .c("Ok")
-                            .d("Try Again")
-                            .a(com.afollestad.materialdialogs.i.LIGHT)
-                            .a(mFont, mFont)
-                            .b(e.START)
-                            .a(e.START)
-                            .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE);
-                    mDialog.c();
+                            .title(R.string.setpatterntitle)
+                            .content(R.string.setpatternsubtitle, true)
+                            .positiveText("Ok")
+                            .negativeText("Try Again")
+                            .theme(Theme.LIGHT)
+                            .typeface(mFont, mFont)
+                            .contentGravity(GravityEnum.START)
+                            .titleGravity(GravityEnum.START)
+                            .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE);
+                    mDialog.show();
                 }else {
                     if (h.a(prefs.getString("PATTERN"), pattern) && stage == 0) {
                         stage = 1;
@@ -136,32 +138,32 @@ public class PatternSetup extends BaseActivity {
                                 .playOn(patternLockView);
                     } else if (stage == 1) {
                         mFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-                        mDialog = new f.a(PatternSetup.this)
-                                .a(new f.j() {
+                        mDialog = new MaterialDialog.Builder(PatternSetup.this)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                         prefs.putString2("PATTERN", pattern);
                                         prefs.putBoolean2("UPATTERN", true);
                                         finish();
                                     }
                                 })
-                                .b(new f.j() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         patternLockView.a();
                                     }
                                 })
-                                .a(R.string.setpatterntitle)
-                                .a(R.string.setpatternsubtitle, true)
-                                .c("Ok")
-                                .d("Try Again")
-                                .a(com.afollestad.materialdialogs.i.LIGHT)
-                                .a(mFont, mFont)
-                                .b(e.START)
-                                .a(e.START)
-                                .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE);
-                        mDialog.c();
+                                .title(R.string.setpatterntitle)
+                                .content(R.string.setpatternsubtitle, true)
+                                .positiveText("Ok")
+                                .negativeText("Try Again")
+                                .theme(Theme.LIGHT)
+                                .typeface(mFont, mFont)
+                                .contentGravity(GravityEnum.START)
+                                .titleGravity(GravityEnum.START)
+                                .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE);
+                        mDialog.show();
                     }
                 }
             }

@@ -10,15 +10,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
 import com.andrognito.pinlockview.d;
 import com.blankj.utilcode.util.h;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 public class PinSetup extends BaseActivity {
 
@@ -37,32 +40,32 @@ public class PinSetup extends BaseActivity {
 
     public void runInBackground(){
         Typeface mFont;
-        f.a mDialog;
+        MaterialDialog.Builder mDialog;
         mFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-        mDialog = new f.a(this)
-                .a(new f.j() {
+        mDialog = new MaterialDialog.Builder(this)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         prefs.putString2("PIN", pin);
                         finish();
                     }
                 })
-                .b(new f.j() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         pinLockView.A();
                     }
                 })
-                .a(R.string.setpintitle)
-                .a(R.string.setpinsubtitle, true)
-                .c("Ok")
-                .d("Try Again")
-                .a(com.afollestad.materialdialogs.i.LIGHT)
-                .a(mFont, mFont)
-                .b(e.START)
-                .a(e.START)
-                .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE);
-        mDialog.c();
+                .title(R.string.setpintitle)
+                .content(R.string.setpinsubtitle, true)
+                .positiveText("Ok")
+                .negativeText("Try Again")
+                .theme(Theme.LIGHT)
+                .typeface(mFont, mFont)
+                .contentGravity(GravityEnum.START)
+                .titleGravity(GravityEnum.START)
+                .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE);
+        mDialog.show();
     }
 
     @Override
@@ -80,16 +83,16 @@ public class PinSetup extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_setup);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.teal_A700));
         }
         prefs = new PrefManager(this);
         if (prefs.getBoolean("NEW")) {
             oldNewPin.setText(getString(R.string.typenewpin));
-            com.yanzhenjie.permission.a_2.a(this)
-                    .a(c.i)
-                    .a();
+            AndPermission.with(this)
+                    .permission(Permission.STORAGE)
+                    .start();
         }
         pinLockView.a(mIndicatorDots);
         pinLockView.setPinLockListener(new d() {
@@ -99,12 +102,12 @@ public class PinSetup extends BaseActivity {
                 if (prefs.getBoolean("NEW")) {
 
                     Typeface mFont;
-                    f.a mDialog;
+                    MaterialDialog.Builder mDialog;
                     mFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-                    mDialog = new f.a(PinSetup.this)
-                            .a(new f.j() {
+                    mDialog = new MaterialDialog.Builder(PinSetup.this)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     prefs.putBoolean2("NEW", false);
                                     prefs.putString2("PIN", PinSetup.this.pin);
                                     Intent overviewWindow = new Intent(getApplicationContext(), Navigation.class);
@@ -118,22 +121,22 @@ public class PinSetup extends BaseActivity {
                                     finish();
                                 }
                             })
-                            .b(new f.j() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f dialog, com.afollestad.materialdialogs.b which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     pinLockView.A();
                                 }
                             })
-                            .a(R.string.setpintitle)
-                            .a(R.string.setpinsubtitle, true)
-                            .c("Ok")
-                            .d("Try Again")
-                            .a(com.afollestad.materialdialogs.i.LIGHT)
-                            .a(mFont, mFont)
-                            .b(e.START)
-                            .a(e.START)
-                            .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE);
-                    mDialog.c();
+                            .title(R.string.setpintitle)
+                            .content(R.string.setpinsubtitle, true)
+                            .positiveText("Ok")
+                            .negativeText("Try Again")
+                            .theme(Theme.LIGHT)
+                            .typeface(mFont, mFont)
+                            .contentGravity(GravityEnum.START)
+                            .titleGravity(GravityEnum.START)
+                            .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE);
+                    mDialog.show();
                 } else {
                     if (h.a(prefs.getString("PIN"), pin) && stage == 0) {
                         stage = 1;

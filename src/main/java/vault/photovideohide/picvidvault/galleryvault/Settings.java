@@ -112,7 +112,7 @@ public class Settings extends BaseActivity {
     public void runInBackground() {
         PrefManager prefManager = new PrefManager(this);
 
-        if (themeManager.isNight()) {
+        if (themeManager.isNightMode()) {
 
             dayNightSwitch.setIsNight(true, true);
         } else {
@@ -185,7 +185,7 @@ public class Settings extends BaseActivity {
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -196,12 +196,12 @@ public class Settings extends BaseActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -248,7 +248,7 @@ public class Settings extends BaseActivity {
 
 
         themeManager = new DayNightSwitcher(this);
-        if (themeManager.isNight()) {
+        if (themeManager.isNightMode()) {
             themeManager.applyTheme(R.style.AppTheme_Base_Night);
         } else {
             themeManager.applyTheme(R.style.AppTheme_Base_Light);
@@ -280,7 +280,7 @@ public class Settings extends BaseActivity {
                             themeManager.applyTheme(R.style.AppTheme_Base_Night);
 
                             // recreate() runs onCreate again, which picks the theme from
-                            // themeManager.isNight() and not from DARK_THEME. Both are written
+                            // themeManager.isNightMode() and not from DARK_THEME. Both are written
                             // here so they agree.
                             recreate();
                         }
@@ -348,17 +348,17 @@ public class Settings extends BaseActivity {
                 if (isChecked) {
                     // Requests a permission when stealth is turned on. Both result callbacks are
                     // empty, so STEALTH is stored as true whatever the user answers.
-                    com.yanzhenjie.permission.a_2.a(Settings.this).a(com.yanzhenjie.permission.c.f)
-                            .a(new com.yanzhenjie.permission.d() {
+                    com.yanzhenjie.permission.AndPermission.with(Settings.this).permission(com.yanzhenjie.permission.Permission.PHONE)
+                            .callback(new com.yanzhenjie.permission.PermissionListener() {
                                 @Override
-                                public void a(int requestCode, List<String> grantedPermissions) {
+                                public void onSucceed(int requestCode, List<String> grantedPermissions) {
                                 }
 
                                 @Override
-                                public void b(int requestCode, List<String> deniedPermissions) {
+                                public void onFailed(int requestCode, List<String> deniedPermissions) {
 
                                 }
-                            }).a();
+                            }).start();
                     prefManager.putBoolean2("STEALTH", true);
                     // The panel becomes visible when the 700 ms bounce-in starts, so the animation
                     // is seen. When the switch is turned off, the panel is hidden only after the
@@ -577,7 +577,7 @@ public class Settings extends BaseActivity {
                 if (isChecked) {
                     // As with stealth, ALERTS is stored as true right after the request is issued,
                     // independent of the user's answer.
-                    com.yanzhenjie.permission.a_2.a(Settings.this).a(com.yanzhenjie.permission.c.b).a();
+                    com.yanzhenjie.permission.AndPermission.with(Settings.this).permission(com.yanzhenjie.permission.Permission.CAMERA).start();
                     prefManager.putBoolean2("ALERTS", true);
                 }
                 if (!isChecked) {

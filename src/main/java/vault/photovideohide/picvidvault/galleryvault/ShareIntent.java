@@ -39,8 +39,8 @@ import vault.photovideohide.picvidvault.galleryvault.media.MediaRegistrar;
 
 /**
  * Receives images or videos shared through ACTION_SEND or ACTION_SEND_MULTIPLE and copies them
- * into the vault directories. The target paths are BaseActivity's static fields, which are set
- * only when a BaseActivity is created earlier in the same process.
+ * into the vault directories. The target paths are BaseActivity's static fields, which onCreate
+ * sets here too, since a share can start the process before any BaseActivity has run.
  */
 public class ShareIntent extends Activity {
     ArrayList<Uri> imageUris = null;
@@ -166,22 +166,22 @@ public class ShareIntent extends Activity {
      */
     void showErrorDialog() {
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-        new MaterialDialog.Builder(this).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 finish();
             }
-        }).a(" Oops, Some error occurred !").b("\nIt seems like selected files have corrupt path, Please move files to other directory and try again").c("Ok").theme(Theme.LIGHT).a(false).typeface(typeface, typeface).a(GravityEnum.START).b(GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).c();
+        }).title(" Oops, Some error occurred !").content("\nIt seems like selected files have corrupt path, Please move files to other directory and try again").positiveText("Ok").theme(Theme.LIGHT).cancelable(false).typeface(typeface, typeface).titleGravity(GravityEnum.START).contentGravity(GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).show();
     }
 
     void showImportDoneDialog(int size) {
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-        new MaterialDialog.Builder(this).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 finish();
             }
-        }).a(size + " Media files were imported to the Cyber Vault").c("Ok").theme(Theme.LIGHT).a(false).typeface(typeface, typeface).a(GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).c();
+        }).title(size + " Media files were imported to the Cyber Vault").positiveText("Ok").theme(Theme.LIGHT).cancelable(false).typeface(typeface, typeface).titleGravity(GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).show();
     }
 
     /**
@@ -205,7 +205,7 @@ public class ShareIntent extends Activity {
             File mediaFile = f.a(picturePath);
             byte[] data = e.a(mediaFile);
             e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(data));
-            MediaRegistrar.removeFromGallery(getContentResolver(), mediaFile);
+            MediaRegistrar.removeFromMediaStore(getContentResolver(), mediaFile);
             showImportDoneDialog(1);
         }
     }
@@ -228,7 +228,7 @@ public class ShareIntent extends Activity {
             Log.e("EXCEPTION", e + "");
 
         }
-        vault.moveToVault(picturePath, BaseActivity.videoDir + "/" + fileName + ".mp4");
+        vault.moveToVault(mediaFile, new File(BaseActivity.videoDir + "/" + fileName + ".mp4"));
     }
 
     /**
@@ -273,6 +273,12 @@ public class ShareIntent extends Activity {
         String action = intent.getAction();
         String type = intent.getType();
         vault = new VaultFiles(this);
+        // Same folders as BaseActivity.onCreate, which may not have run yet in this process.
+        BaseActivity.rootDir = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name);
+        BaseActivity.imagesDir = BaseActivity.rootDir + "/" + getString(R.string.images);
+        BaseActivity.intruderDir = BaseActivity.rootDir + "/" + getString(R.string.intruderfiles);
+        BaseActivity.videoDir = BaseActivity.rootDir + "/" + getString(R.string.video);
+        BaseActivity.thumbDir = BaseActivity.videoDir + "/" + getString(R.string.thumb);
         // With a null type or any other action, nothing is imported and the activity just shows
         // its layout.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
@@ -348,7 +354,7 @@ public class ShareIntent extends Activity {
                     byte[] data = e.a(mediaFile);
 
                     e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(data));
-                    MediaRegistrar.removeFromGallery(getContentResolver(), mediaFile);
+                    MediaRegistrar.removeFromMediaStore(getContentResolver(), mediaFile);
                 }
 
             }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.Theme;
 import com.blankj.utilcode.util.d;
 import com.blankj.utilcode.util.e;
 import com.blankj.utilcode.util.f;
@@ -163,7 +163,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
     }
 
     /**
-     * The four branches cover every pairing of photoAdapter.a() with photoBytes.size(), zero or
+     * The four branches cover every pairing of photoAdapter.getItemCount() with photoBytes.size(), zero or
      * not. Any adapter swap is posted to the main looper. runInBackground reassigned photoBytes,
      * so the adapter built in onCreate still refers to the earlier list object.
      */
@@ -172,7 +172,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
         // The sizes differ and there is data, so a new adapter is built on the freshly loaded
         // list.
-        if (photoAdapter.a() != photoBytes.size() && photoBytes.size() != 0) {
+        if (photoAdapter.getItemCount() != photoBytes.size() && photoBytes.size() != 0) {
             Handler handler1 = new Handler(Looper.getMainLooper());
             handler1.post(new Runnable() {
                 @Override
@@ -183,10 +183,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                 }
             });
             loadingView.setVisibility(View.GONE);
-        } else if (photoAdapter.a() == photoBytes.size() && photoBytes.size() == 0) {
+        } else if (photoAdapter.getItemCount() == photoBytes.size() && photoBytes.size() == 0) {
             loadingView.setVisibility(View.GONE);
             noPhotosFound.setVisibility(View.VISIBLE);
-        } else if (photoAdapter.a() != photoBytes.size() && photoBytes.size() == 0) {
+        } else if (photoAdapter.getItemCount() != photoBytes.size() && photoBytes.size() == 0) {
             Handler handler1 = new Handler(Looper.getMainLooper());
             handler1.post(new Runnable() {
                 @Override
@@ -197,7 +197,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                 }
             });
             loadingView.setVisibility(View.GONE);
-        } else if (photoAdapter.a() == photoBytes.size() && photoBytes.size() != 0) {
+        } else if (photoAdapter.getItemCount() == photoBytes.size() && photoBytes.size() != 0) {
             loadingView.setVisibility(View.GONE);
             noPhotosFound.setVisibility(View.GONE);
         }
@@ -206,7 +206,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
     @Override
     public boolean a(com.afollestad.a.a cab, Menu menu) {
-        k().c();
+        getSupportActionBar().hide();
         return true;
     }
 
@@ -252,7 +252,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
     @Override
     public boolean a(com.afollestad.a.a cab) {
         photoAdapter.clearSelection();
-        k().b();
+        getSupportActionBar().show();
         return true;
     }
 
@@ -270,8 +270,8 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
     public void refreshPhotoItem(final int index) {
         runOnUiThread(new Runnable() {
             public void run() {
-                photoAdapter.a(index, photoBytes.size());
-                photoAdapter.d(index);
+                photoAdapter.notifyItemRangeChanged(index, photoBytes.size());
+                photoAdapter.notifyItemChanged(index);
             }
         });
     }
@@ -281,40 +281,40 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
      * only the picker colours differ.
      */
     public void importPhotos2() {
-        com.yanzhenjie.album.b_2.a(this)
-                .a()
-                .a(1)
-                .b(3)
-                .c(30)
-                .a(com.yanzhenjie.album.a.c.a.b(this)
-                        .a("Select Photos")
-                        .a(getResources().getColor(R.color.colorPrimaryDark))
-                        .b(getResources().getColor(R.color.colorPrimary))
-                        .a(getResources().getColor(R.color.colorPrimaryDark), Color.GREEN)
-                        .a(com.yanzhenjie.album.a.c.a.b.b(this)
-                                .a(Color.WHITE, Color.WHITE)
-                                .a())
-                        .a())
-                .a(true)
-                .b(new com.yanzhenjie.album.a_2<String>() {
+        com.yanzhenjie.album.Album.image(this)
+                .multipleChoice()
+                .columnCount(3)
+                .selectCount(30)
+                .widget(com.yanzhenjie.album.api.widget.Widget.newLightBuilder(this)
+                        .title("Select Photos")
+                        .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
+                        .toolBarColor(getResources().getColor(R.color.colorPrimary))
+                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDark), Color.GREEN)
+                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this)
+                                .setButtonSelector(Color.WHITE, Color.WHITE)
+                                .build())
+                        .build())
+                .camera(true)
+                .onCancel(new com.yanzhenjie.album.Action<String>() {
                     @Override
-                    public void a(int i, String str) {
+                    public void onAction(String str) {
                     }
                 })
-                .a(new com.yanzhenjie.album.a_2<ArrayList<com.yanzhenjie.album.d_2>>() {
+                .onResult(new com.yanzhenjie.album.Action<ArrayList<com.yanzhenjie.album.AlbumFile>>() {
                     @Override
-                    public void a(int albumFileSize, ArrayList<com.yanzhenjie.album.d_2> result) {
+                    public void onAction(ArrayList<com.yanzhenjie.album.AlbumFile> result) {
                         for (int i = 0; i < result.size(); i++) {
 
-                            File myfile = f.a(result.get(i).a());
+                            File myfile = f.a(result.get(i).getPath());
                             byte[] bytes = e.a(myfile);
                             photoBytes.add(bytes);
-                            photoFiles.add(myfile);
+                            String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
+                            photoFiles.add(f.a(binPath));
                             refreshPhotoItem(i);
                             // Each picked photo is kept twice: once in memory in photoBytes and
                             // once as a .bin file under imagesDir. The file is what
                             // runInBackground reloads on the next launch.
-                            e.a(imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(bytes));
+                            e.a(binPath, d.a(bytes));
                             MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
                         }
 
@@ -388,7 +388,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                         }
                     }
                 })
-                .a();
+                .start();
     }
 
 
@@ -529,38 +529,38 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
      * This is the night-theme picker. The result handling is the same as in importPhotos2.
      */
     public void importPhotosFromGallery() {
-        com.yanzhenjie.album.b_2
-                .a(this)
-                .a()
-                .a(1)
-                .b(3)
-                .c(30)
-                .a(com.yanzhenjie.album.a.c.a.a(this)
-                        .a("Select Photos")
-                        .a(getResources().getColor(R.color.colorPrimaryDarkNight))
-                        .b(getResources().getColor(R.color.colorPrimaryNight))
-                        .a(getResources().getColor(R.color.colorPrimaryDarkNight), Color.WHITE)
-                        .a(com.yanzhenjie.album.a.c.a.b.b(this)
-                                .a(Color.WHITE, Color.WHITE)
-                                .a())
-                        .a())
-                .a(true)
-                .b(new com.yanzhenjie.album.a_2<String>() {
+        com.yanzhenjie.album.Album
+                .image(this)
+                .multipleChoice()
+                .columnCount(3)
+                .selectCount(30)
+                .widget(com.yanzhenjie.album.api.widget.Widget.newDarkBuilder(this)
+                        .title("Select Photos")
+                        .statusBarColor(getResources().getColor(R.color.colorPrimaryDarkNight))
+                        .toolBarColor(getResources().getColor(R.color.colorPrimaryNight))
+                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDarkNight), Color.WHITE)
+                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this)
+                                .setButtonSelector(Color.WHITE, Color.WHITE)
+                                .build())
+                        .build())
+                .camera(true)
+                .onCancel(new com.yanzhenjie.album.Action<String>() {
                     @Override
-                    public void a(int i, String str) {
+                    public void onAction(String str) {
                     }
                 })
-                .a(new com.yanzhenjie.album.a_2<ArrayList<com.yanzhenjie.album.d_2>>() {
+                .onResult(new com.yanzhenjie.album.Action<ArrayList<com.yanzhenjie.album.AlbumFile>>() {
                     @Override
-                    public void a(int albumFileSize, ArrayList<com.yanzhenjie.album.d_2> result) {
+                    public void onAction(ArrayList<com.yanzhenjie.album.AlbumFile> result) {
                         for (int i = 0; i < result.size(); i++) {
 
-                            File myfile = f.a(result.get(i).a());
+                            File myfile = f.a(result.get(i).getPath());
                             byte[] bytes = e.a(myfile);
                             photoBytes.add(bytes);
-                            photoFiles.add(myfile);
+                            String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
+                            photoFiles.add(f.a(binPath));
                             refreshPhotoItem(i);
-                            e.a(imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(bytes));
+                            e.a(binPath, d.a(bytes));
                             MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
                         }
 
@@ -629,7 +629,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                         }
                     }
                 })
-                .a();
+                .start();
     }
 
     /**
@@ -650,9 +650,9 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
         setContentView(R.layout.activity_show_case);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        com.yanzhenjie.permission.a_2.a(this).a(com.yanzhenjie.permission.c.i).a();
+        com.yanzhenjie.permission.AndPermission.with(this).permission(com.yanzhenjie.permission.Permission.STORAGE).start();
 
 
         loadFacebookBanner();
@@ -665,7 +665,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
         facebookInterstitial.a();
 
         toolbar = findViewById(R.id.showcase_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         loadTask = new BackgroundTask(this);
         loadTask.listener = this;
@@ -751,10 +751,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
     void showMoveDialog() {
         Typeface fontTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
 
-        new  com.afollestad.materialdialogs.f.a(this)
-                .a(new com.afollestad.materialdialogs.f.j() {
+        new  com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         if (adMobInterstitial.a()) {
                             adMobInterstitial.b();
                             adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
@@ -821,22 +821,22 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                         }
                     }
                 })
-                .b(new com.afollestad.materialdialogs.f.j() {
+                .onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
                     }
                 })
-                .a(R.string.confirmmoving)
-                .a(R.string.confirmmovingsubtitle, true)
-                .c("Ok")
-                .d("Cancel")
-                .a(i.LIGHT)
-                .a(fontTypeface, fontTypeface)
-                .b(com.afollestad.materialdialogs.e.START)
-                .a(com.afollestad.materialdialogs.e.START)
-                .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE)
-                .c();
+                .title(R.string.confirmmoving)
+                .content(R.string.confirmmovingsubtitle, true)
+                .positiveText("Ok")
+                .negativeText("Cancel")
+                .theme(Theme.LIGHT)
+                .typeface(fontTypeface, fontTypeface)
+                .contentGravity(com.afollestad.materialdialogs.GravityEnum.START)
+                .titleGravity(com.afollestad.materialdialogs.GravityEnum.START)
+                .btnSelector(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE)
+                .show();
     }
 
 
@@ -848,10 +848,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
     void showDeleteDialog() {
         Typeface fontTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
 
-        new  com.afollestad.materialdialogs.f.a(this)
-                .a(new com.afollestad.materialdialogs.f.j() {
+        new  com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         if (adMobInterstitial.a()) {
                             adMobInterstitial.b();
                             adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
@@ -917,22 +917,22 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                         }
                     }
                 })
-                .b(new com.afollestad.materialdialogs.f.j() {
+                .onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
                     }
                 })
-                .a(R.string.confirmdelete)
-                .a(R.string.confirmdeletesubtitle, true)
-                .c("Ok")
-                .d("Cancel")
-                .a(i.LIGHT)
-                .a(fontTypeface, fontTypeface)
-                .b(com.afollestad.materialdialogs.e.START)
-                .a(com.afollestad.materialdialogs.e.START)
-                .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE)
-                .c();
+                .title(R.string.confirmdelete)
+                .content(R.string.confirmdeletesubtitle, true)
+                .positiveText("Ok")
+                .negativeText("Cancel")
+                .theme(Theme.LIGHT)
+                .typeface(fontTypeface, fontTypeface)
+                .contentGravity(com.afollestad.materialdialogs.GravityEnum.START)
+                .titleGravity(com.afollestad.materialdialogs.GravityEnum.START)
+                .btnSelector(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE)
+                .show();
     }
 
     void moveSelectedToGallery() {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.Theme;
 import com.blankj.utilcode.util.d;
 import com.blankj.utilcode.util.e;
 import com.blankj.utilcode.util.f;
@@ -31,8 +31,7 @@ import com.facebook.ads.j;
 import com.facebook.ads.l;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.g;
-import com.yanzhenjie.album.a.h;
-import com.yanzhenjie.album.d_2;
+import com.yanzhenjie.album.AlbumFile;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -42,7 +41,7 @@ import java.util.List;
 import vault.photovideohide.picvidvault.galleryvault.DayNightSwitch.DayNightSwitcher;
 import vault.photovideohide.picvidvault.galleryvault.adapter.AutoFitGridLayoutManager;
 import vault.photovideohide.picvidvault.galleryvault.adapter.SelectableVideoAdapter;
-import vault.photovideohide.picvidvault.galleryvault.storage.VaultFiles;
+import vault.photovideohide.picvidvault.galleryvault.crypto.VaultFiles;
 import vault.photovideohide.picvidvault.galleryvault.loader.BackgroundTask;
 import vault.photovideohide.picvidvault.galleryvault.loader.TaskListener;
 
@@ -127,7 +126,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     // No stored thumbnail: save a placeholder image for this video
                     f.d(absolutePath);
                     byte[] decodeDrawable = com.blankj.utilcode.util.c.a(
-                            android.support.v4.a.a_2.a(this,
+                            android.support.v4.content.ContextCompat.getDrawable(this,
                                     R.drawable.nopreview),
                             Bitmap.CompressFormat.PNG);
                     previewData.add(decodeDrawable);
@@ -153,11 +152,11 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
     public void onResult(String str) {
         Runnable runnable;
         Handler handler;
-        // There are four cases, keyed on photoAdapter.a() and the new previewData size. Differing
+        // There are four cases, keyed on photoAdapter.getItemCount() and the new previewData size. Differing
         // counts rebuild the adapter on the main looper, both zero shows the empty view, and equal
         // non-zero counts hide it. The adapter swap is posted, so it lands after the visibility
         // changes made directly here.
-        if (photoAdapter.a() != previewData.size() && previewData.size() != 0) {
+        if (photoAdapter.getItemCount() != previewData.size() && previewData.size() != 0) {
             handler = new Handler(Looper.getMainLooper());
             runnable = new Runnable() {
                 @Override
@@ -168,10 +167,10 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             };
             handler.post(runnable);
             loadingView.setVisibility(View.GONE);
-        } else if (photoAdapter.a() == previewData.size() && previewData.size() == 0) {
+        } else if (photoAdapter.getItemCount() == previewData.size() && previewData.size() == 0) {
             loadingView.setVisibility(View.GONE);
             noPhotosFound.setVisibility(View.VISIBLE);
-        } else if (photoAdapter.a() != previewData.size() && previewData.size() == 0) {
+        } else if (photoAdapter.getItemCount() != previewData.size() && previewData.size() == 0) {
             handler = new Handler(Looper.getMainLooper());
             runnable = new Runnable() {
                 @Override
@@ -202,7 +201,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             // selectedFiles and selectedData are filled in the same loop, so index i in one
             // matches index i in the other. moveSelectedToGallery and deleteSelected rely on that
             // pairing. Nothing is moved or deleted until the dialog is confirmed.
-            for (Integer intValue : photoAdapter.d()) {
+            for (Integer intValue : photoAdapter.getSelectedPositions()) {
                 num = intValue;
                 if (i > 0) {
                     sb.append(", ");
@@ -210,13 +209,13 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 sb.append(num);
                 sb.append(photoAdapter.getFile(num).getAbsoluteFile());
                 selectedFiles.add(photoAdapter.getFile(num));
-                selectedData.add(photoAdapter.getPreview(num));
+                selectedData.add(photoAdapter.getVideoBytes(num));
                 i++;
             }
             showMoveDialog();
         } else if (menuItem.getItemId() == R.id.delete) {
             sb = new StringBuilder();
-            for (Integer intValue2 : photoAdapter.d()) {
+            for (Integer intValue2 : photoAdapter.getSelectedPositions()) {
                 num = intValue2;
                 if (i > 0) {
                     sb.append(", ");
@@ -224,7 +223,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 sb.append(num);
                 sb.append(photoAdapter.getFile(num).getAbsoluteFile());
                 selectedFiles.add(photoAdapter.getFile(num));
-                selectedData.add(photoAdapter.getPreview(num));
+                selectedData.add(photoAdapter.getVideoBytes(num));
                 i++;
             }
             showDeleteDialog();
@@ -234,14 +233,14 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
     @Override
     public boolean a(com.afollestad.a.a cab) {
-        photoAdapter.e();
-        k().b();
+        photoAdapter.clearSelection();
+        getSupportActionBar().show();
         return true;
     }
 
     @Override
     public boolean a(com.afollestad.a.a cab, Menu menu) {
-        k().c();
+        getSupportActionBar().hide();
         return true;
     }
 
@@ -264,37 +263,37 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             public void run() {
                 // previewData.size() is read when this runnable runs on the UI thread, not when
                 // updateItem was called, so it may already include items appended afterwards.
-                photoAdapter.a(i, previewData.size());
-                photoAdapter.d(i);
+                photoAdapter.notifyItemRangeChanged(i, previewData.size());
+                photoAdapter.notifyItemChanged(i);
             }
         });
     }
 
     public void pickVideos() {
-        ((h) ((h) ((h) ((h) com.yanzhenjie.album.b_2.b(this).a()).a(1).b(3).c(10)
-                .a(com.yanzhenjie.album.a.c.a.b(this).a("Select Videos")
-                        .a(getResources().getColor(R.color.colorPrimaryDark))
-                        .b(getResources().getColor(R.color.colorPrimary))
-                        .a(getResources().getColor(R.color.colorPrimaryDark), -16711936)
-                        .a(com.yanzhenjie.album.a.c.a.b.b(this).a(-1, -1).a()).a()).a(true))
-                .b(new com.yanzhenjie.album.a_2<String>() {
+        com.yanzhenjie.album.Album.video(this).multipleChoice().columnCount(3).selectCount(10)
+                .widget(com.yanzhenjie.album.api.widget.Widget.newLightBuilder(this).title("Select Videos")
+                        .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
+                        .toolBarColor(getResources().getColor(R.color.colorPrimary))
+                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDark), -16711936)
+                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(-1, -1).build()).build()).camera(true)
+                .onCancel(new com.yanzhenjie.album.Action<String>() {
             @Override
-            public void a(int position, String path) {
+            public void onAction(String path) {
             }
-        })).a(new com.yanzhenjie.album.a_2<ArrayList<d_2>>() {
+        }).onResult(new com.yanzhenjie.album.Action<ArrayList<AlbumFile>>() {
             @Override
-            public void a(int position, ArrayList<d_2> arrayList) {
+            public void onAction(ArrayList<AlbumFile> arrayList) {
                 for (int i = 0; i < arrayList.size(); i++) {
-                    String picturePath = (arrayList.get(i)).a();
+                    String picturePath = (arrayList.get(i)).getPath();
                     File binFile = f.a(picturePath);
                     // The .bin and the .mp4 for this item share one uniqueId, which is how
                     // runInBackground later pairs them.
-                    String uniqueId = "" + System.currentTimeMillis();
-                    byte[] videoPreview = e.a((arrayList.get(i)).d());
+                    String uniqueId = "" + System.currentTimeMillis() + "_" + i;
+                    byte[] videoPreview = e.a((arrayList.get(i)).getThumbPath());
                     previewData.add(videoPreview);
-                    videoFiles.add(binFile);
+                    videoFiles.add(f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     e.a(BaseActivity.thumbDir + "/" + uniqueId + ".bin", d.a(videoPreview));
-                    videoConverter.importVideo(picturePath, BaseActivity.videoDir + "/" + uniqueId + ".mp4");
+                    videoConverter.moveToVault(binFile, f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     updateItem(i);
                 }
                 noPhotosFound.setVisibility(View.GONE);
@@ -366,7 +365,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 }
 
             }
-        })).a();
+        }).start();
     }
 
     @Override
@@ -374,7 +373,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         // In selection mode a tap toggles the item. Otherwise it opens videoplayer with the tapped
         // position, after an interstitial if one is loaded.
         if (inSelectionMode) {
-            photoAdapter.g(i);
+            photoAdapter.toggleSelection(i);
         } else if (adInterstitial.a()) {
             adInterstitial.b();
             adInterstitial.a(new com.google.android.gms.ads.a_2() {
@@ -449,7 +448,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         // A long press is the only way into selection mode. inSelectionMode is cleared in
         // onSelectionCountChanged once the count drops to zero.
         inSelectionMode = true;
-        photoAdapter.g(i);
+        photoAdapter.toggleSelection(i);
     }
 
     @Override
@@ -489,28 +488,28 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
      * must be made in both.
      */
     public void pickVideosNight() {
-        ((h) ((h) ((h) ((h) com.yanzhenjie.album.b_2.b(this).a()).a(1).b(3).c(10)
-                .a(com.yanzhenjie.album.a.c.a.a(this).a("Select Videos")
-                        .a(getResources().getColor(R.color.colorPrimaryDarkNight))
-                        .b(getResources().getColor(R.color.colorPrimaryNight))
-                        .a(getResources().getColor(R.color.colorPrimaryDarkNight), -1)
-                        .a(com.yanzhenjie.album.a.c.a.b.b(this).a(-1, -1).a()).a()).a(true))
-                .b(new com.yanzhenjie.album.a_2<String>() {
+        com.yanzhenjie.album.Album.video(this).multipleChoice().columnCount(3).selectCount(10)
+                .widget(com.yanzhenjie.album.api.widget.Widget.newDarkBuilder(this).title("Select Videos")
+                        .statusBarColor(getResources().getColor(R.color.colorPrimaryDarkNight))
+                        .toolBarColor(getResources().getColor(R.color.colorPrimaryNight))
+                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDarkNight), -1)
+                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(-1, -1).build()).build()).camera(true)
+                .onCancel(new com.yanzhenjie.album.Action<String>() {
             @Override
-            public void a(int position, String path) {
+            public void onAction(String path) {
             }
-        })).a(new com.yanzhenjie.album.a_2<ArrayList<d_2>>() {
+        }).onResult(new com.yanzhenjie.album.Action<ArrayList<AlbumFile>>() {
             @Override
-            public void a(int position, ArrayList<d_2> arrayList) {
+            public void onAction(ArrayList<AlbumFile> arrayList) {
                 for (int i = 0; i < arrayList.size(); i++) {
-                    String picturePath = (arrayList.get(i)).a();
+                    String picturePath = (arrayList.get(i)).getPath();
                     File binFile = f.a(picturePath);
-                    String uniqueId = "" + System.currentTimeMillis();
-                    byte[] videoPreview = e.a((arrayList.get(i)).d());
+                    String uniqueId = "" + System.currentTimeMillis() + "_" + i;
+                    byte[] videoPreview = e.a((arrayList.get(i)).getThumbPath());
                     previewData.add(videoPreview);
-                    videoFiles.add(binFile);
+                    videoFiles.add(f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     e.a(BaseActivity.thumbDir + "/" + uniqueId + ".bin", d.a(videoPreview));
-                    videoConverter.importVideo(picturePath, BaseActivity.videoDir + "/" + uniqueId + ".mp4");
+                    videoConverter.moveToVault(binFile, f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     updateItem(i);
                 }
                 noPhotosFound.setVisibility(View.GONE);
@@ -579,7 +578,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 }
 
             }
-        })).a();
+        }).start();
     }
 
     @Override
@@ -596,8 +595,8 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         videoConverter = new VaultFiles(this);
         setContentView(R.layout.activity_video_show_case);
         // Binding needs the inflated layout, so it must follow setContentView.
-        ButterKnife.a(this);
-        com.yanzhenjie.permission.a_2.a(this).a(com.yanzhenjie.permission.c.i).a();
+        ButterKnife.bind(this);
+        com.yanzhenjie.permission.AndPermission.with(this).permission(com.yanzhenjie.permission.Permission.STORAGE).start();
         showCaseHelper = new PrefManager(this);
         this.mAdView.a(new com.google.android.gms.ads.c_2.a().a());
 
@@ -609,7 +608,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         interstitialAd.a();
 
         toolbar = (Toolbar) findViewById(R.id.showcase_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         mediaLoader = new BackgroundTask(this);
         mediaLoader.listener = this;
         // The loader starts before photoAdapter is assigned below. When updateItem is called from
@@ -676,9 +675,9 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
     void showMoveDialog() {
         final Typeface createFromAsset = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-        new com.afollestad.materialdialogs.f.a(this).a(new com.afollestad.materialdialogs.f.j() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b action) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
 
 
                 // The Google interstitial is tried first, then the Facebook one. Only when neither
@@ -749,19 +748,19 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     }
                 }
             }
-        }).b(new com.afollestad.materialdialogs.f.j() {
+        }).onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b action) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
 
             }
-        }).a(R.string.confirmmoving).a(R.string.confirmmovingsubtitle, true).c("Ok").d("Cancel").a(i.LIGHT).a(createFromAsset, createFromAsset).b(com.afollestad.materialdialogs.e.START).a(com.afollestad.materialdialogs.e.START).a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE).c();
+        }).title(R.string.confirmmoving).content(R.string.confirmmovingsubtitle, true).positiveText("Ok").negativeText("Cancel").theme(Theme.LIGHT).typeface(createFromAsset, createFromAsset).contentGravity(com.afollestad.materialdialogs.GravityEnum.START).titleGravity(com.afollestad.materialdialogs.GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE).show();
     }
 
     void showDeleteDialog() {
         final Typeface createFromAsset = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
-        new com.afollestad.materialdialogs.f.a(this).a(new com.afollestad.materialdialogs.f.j() {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b action) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
 
 
                 if (adInterstitial.a()) {
@@ -825,12 +824,12 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     }
                 }
             }
-        }).b(new com.afollestad.materialdialogs.f.j() {
+        }).onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b action) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
 
             }
-        }).a(R.string.confirmdelete).a(R.string.confirmdeletesubtitle, true).c("Ok").d("Cancel").a(i.LIGHT).a(createFromAsset, createFromAsset).b(com.afollestad.materialdialogs.e.START).a(com.afollestad.materialdialogs.e.START).a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.b.POSITIVE).c();
+        }).title(R.string.confirmdelete).content(R.string.confirmdeletesubtitle, true).positiveText("Ok").negativeText("Cancel").theme(Theme.LIGHT).typeface(createFromAsset, createFromAsset).contentGravity(com.afollestad.materialdialogs.GravityEnum.START).titleGravity(com.afollestad.materialdialogs.GravityEnum.START).btnSelector(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE).show();
     }
 
     void moveSelectedToGallery() {

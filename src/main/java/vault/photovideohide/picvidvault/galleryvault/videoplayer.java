@@ -89,7 +89,7 @@ public class videoplayer extends BaseActivity {
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -119,8 +119,8 @@ public class videoplayer extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
-        k().b(true);
-        k().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         video_recycler = new RecyclerView(this);
 
@@ -131,22 +131,22 @@ public class videoplayer extends BaseActivity {
         }
         layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        adapter = new GalleryAdapter(this, VideoShowCase.videoItems, new GalleryItemListener() {
+        adapter = new GalleryAdapter(this, VideoShowCase.previewData, new GalleryItemListener() {
             @Override
-            public void onClick(final int position) {
+            public void onItemClicked(final int position) {
                 // The current player is released and detached before playVideo builds the next
                 // one.
                 playerView.getPlayer().j();
                 playerView.setPlayer(null);
-                video_recycler.c(position);
+                video_recycler.scrollToPosition(position);
                 playVideo(position);
             }
 
         });
         video_recycler.setLayoutManager(layoutManager);
         video_recycler.setAdapter(adapter);
-        adapter.c();
-        video_recycler.c(startPosition);
+        adapter.notifyDataSetChanged();
+        video_recycler.scrollToPosition(startPosition);
         playVideo(startPosition);
     }
 

@@ -32,16 +32,16 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
         if (this.needsRecalc && this.columnWidth > 0) {
             int padding;
             int totalSpace;
-            if (this.h() == 1) {
-                totalSpace = this.A() - this.E();
-                padding = this.C();
+            if (this.getOrientation() == 1) {
+                totalSpace = this.getWidth() - this.getPaddingRight();
+                padding = this.getPaddingLeft();
             } else {
-                totalSpace = this.B() - this.D();
-                padding = this.F();
+                totalSpace = this.getHeight() - this.getPaddingTop();
+                padding = this.getPaddingBottom();
             }
 
             // Floored division with a minimum of one span, e.g. (1000 - 40) / 300 gives 3.
-            this.a(Math.max(1, (totalSpace - padding) / this.columnWidth));
+            this.setSpanCount(Math.max(1, (totalSpace - padding) / this.columnWidth));
             // Computed once per width change. Later size changes keep the old span count.
             this.needsRecalc = false;
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(GalleryImageViewHolder holder, final int position) {
-            c_2.a(activity).a(imageData.get(position)).a(holder.imageView);
+            Glide.with(activity).load(imageData.get(position)).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

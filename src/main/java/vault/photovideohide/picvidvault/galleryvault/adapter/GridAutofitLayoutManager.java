@@ -32,18 +32,18 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int width = A();
-        int height = B();
+        int width = getWidth();
+        int height = getHeight();
 
         // While width or height is still zero, the flag stays set, so the next layout pass tries
         // again.
         if (needsRecalc && columnWidth > 0 && width > 0 && height > 0) {
-            int totalSpace = (h() == 1) ?
-                    width - E() - C() :
-                height - D() - F();
+            int totalSpace = (getOrientation() == 1) ?
+                    width - getPaddingRight() - getPaddingLeft() :
+                height - getPaddingTop() - getPaddingBottom();
 
             // Floored division with a minimum of one span, e.g. 1000 / 210 gives 4.
-            a(Math.max(1, totalSpace / columnWidth));
+            setSpanCount(Math.max(1, totalSpace / columnWidth));
             needsRecalc = false;
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.g;
 
 import java.io.File;
@@ -70,9 +70,9 @@ public class IntruderPhotoAdapter extends RecyclerView.Adapter {
      * index.
      */
     public void bindImage(ImageViewHolder holder, final int position) {
-        c_2.b(context)
-                .a(imageData.get(position))
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(imageData.get(position))
+                .into(holder.imageView);
 
 
         holder.imageView.setOnClickListener(
@@ -87,22 +87,22 @@ public class IntruderPhotoAdapter extends RecyclerView.Adapter {
                             // the same order as imageData. The context must be an Activity, or the
                             // cast throws.
                             GalleryPickerBuilder
-                                    .create((Activity) context, IntruderPhotos.decryptedPhotos)
+                                    .with((Activity) context, IntruderPhotos.decryptedPhotos)
                                     .setBackgroundColor(ThemeColor.BLACK)
                                     .setStartPosition(position)
                                     .setTitle("Intruder")
-                                    .setMode(1)
+                                    .setThemeMode(1)
                                     .setTextColor(ThemeColor.WHITE)
-                                    .start();
+                                    .show();
                         } else {
                             GalleryPickerBuilder
-                                    .create((Activity) context, IntruderPhotos.decryptedPhotos)
+                                    .with((Activity) context, IntruderPhotos.decryptedPhotos)
                                     .setBackgroundColor(ThemeColor.WHITE)
                                     .setStartPosition(position)
                                     .setTitle("Intruder")
-                                    .setMode(0)
+                                    .setThemeMode(0)
                                     .setTextColor(ThemeColor.BLACK)
-                                    .start();
+                                    .show();
                         }
                     }
                 }

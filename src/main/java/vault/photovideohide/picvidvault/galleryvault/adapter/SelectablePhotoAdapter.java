@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.g;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import vault.photovideohide.picvidvault.galleryvault.ShowCase;
  * Three-column photo grid that keeps selected positions and reports clicks and selection counts to
  * PhotoSelectionListener.
  */
-public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.afollestad.dragselectrecyclerview.a {
+public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.afollestad.dragselectrecyclerview.IDragSelectAdapter {
     boolean changed = false;
     boolean visible = false;
     private ArrayList<byte[]> imageData;
@@ -41,10 +41,10 @@ public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.
 
 
     /**
-     * Reads ShowCase.imageFiles, not imageData, so both lists must share indexes.
+     * Reads ShowCase.photoFiles, not imageData, so both lists must share indexes.
      */
     public File getFile(int position) {
-        return ShowCase.imageFiles.get(position);
+        return ShowCase.photoFiles.get(position);
     }
 
     public interface PhotoSelectionListener {
@@ -71,8 +71,13 @@ public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.
      * toggleSelection changes.
      */
     @Override
-    public void a(int index, boolean selected) {
+    public void setSelected(int index, boolean selected) {
         notifyItemChanged(index);
+    }
+
+    @Override
+    public boolean isIndexSelectable(int index) {
+        return true;
     }
 
     @Override
@@ -81,9 +86,9 @@ public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.
     }
 
     public void bindImage(PhotoViewHolder holder, int position) {
-        c_2.b(context)
-                .a(imageData.get(position))
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(imageData.get(position))
+                .into(holder.imageView);
 
         // Selected items get the check overlay and half opacity. The else branch resets both,
         // because holders are reused for other positions.
@@ -148,8 +153,8 @@ public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.
     }
 
     public byte[] getImageBytes(int position){
-        // Reads ShowCase.imageBytes, so its order must match imageData.
-        return ShowCase.imageBytes.get(position);
+        // Reads ShowCase.photoBytes, so its order must match imageData.
+        return ShowCase.photoBytes.get(position);
     }
 
     class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -169,14 +174,14 @@ public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClicked(e());
+                listener.onItemClicked(getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (listener != null) {
-                listener.onItemLongClicked(e());
+                listener.onItemLongClicked(getAdapterPosition());
             }
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.g;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import vault.photovideohide.picvidvault.galleryvault.VideoShowCase;
  * Three-column video grid with the same selection rules as SelectablePhotoAdapter. Cells show a
  * thumbnail loaded from the video bytes.
  */
-public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.afollestad.dragselectrecyclerview.a {
+public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.afollestad.dragselectrecyclerview.IDragSelectAdapter {
     boolean changed = false;
     boolean visible = false;
     private ArrayList<byte[]> videoData;
@@ -66,8 +66,13 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.
     }
 
     @Override
-    public void a(int index, boolean selected) {
+    public void setSelected(int index, boolean selected) {
         notifyItemChanged(index);
+    }
+
+    @Override
+    public boolean isIndexSelectable(int index) {
+        return true;
     }
 
     @Override
@@ -76,10 +81,10 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.
     }
 
     public void bindVideo(VideoViewHolder holder, int position) {
-        c_2.b(context)
-            .f()
-                .a(videoData.get(position))
-                .a(holder.thumbnailView);
+        Glide.with(context)
+            .asBitmap()
+                .load(videoData.get(position))
+                .into(holder.thumbnailView);
         VideoView videoView = new VideoView(context);
 
         // The overlay and alpha are set on both branches, because a reused holder may still show
@@ -143,8 +148,8 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.
     }
 
     public byte[] getVideoBytes(int position){
-        // Reads VideoShowCase.videoBytes, so its order must match videoData.
-        return VideoShowCase.videoBytes.get(position);
+        // Reads VideoShowCase.previewData, so its order must match videoData.
+        return VideoShowCase.previewData.get(position);
     }
 
 
@@ -165,14 +170,14 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClicked(e());
+                listener.onItemClicked(getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (listener != null) {
-                listener.onItemLongClicked(e());
+                listener.onItemLongClicked(getAdapterPosition());
             }
             // Consumes the long press so the click handler does not also fire.
             return true;

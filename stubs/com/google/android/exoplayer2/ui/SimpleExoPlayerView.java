@@ -1,0 +1,38 @@
+// Stand-in for ExoPlayer 2.6's SimpleExoPlayerView: a FrameLayout that holds a player and a resize
+// mode; it renders nothing.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.af;
+
+public class SimpleExoPlayerView extends FrameLayout {
+    private af player;
+    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
+
+    public SimpleExoPlayerView(Context context) {
+        super(context);
+    }
+
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public af getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(af player) {
+        this.player = player;
+    }
+
+    public int getResizeMode() {
+        return resizeMode;
+    }
+
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+    }
+}
