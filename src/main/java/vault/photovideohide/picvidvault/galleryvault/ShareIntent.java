@@ -353,7 +353,8 @@ public class ShareIntent extends Activity {
                     File mediaFile = f.a(picturePath);
                     byte[] data = e.a(mediaFile);
 
-                    e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(data));
+                    // The index keeps two images written within one millisecond apart.
+                    e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin", d.a(data));
                     MediaRegistrar.removeFromMediaStore(getContentResolver(), mediaFile);
                 }
 

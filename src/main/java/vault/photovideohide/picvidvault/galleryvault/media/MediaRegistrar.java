@@ -12,8 +12,11 @@ import java.io.File;
  */
 public class MediaRegistrar {
 
-    /** Deletes the file's row from the images and video tables, then the file itself. */
+    /** Deletes the file's row from the images and video tables, then the file itself (nothing for null). */
     public static void removeFromMediaStore(ContentResolver resolver, File file) {
+        if (file == null) {
+            return;
+        }
         String[] args = {file.getAbsolutePath()};
         Uri[] tables = {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
         for (Uri table : tables) {
