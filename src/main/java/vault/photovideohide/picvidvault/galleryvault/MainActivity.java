@@ -191,6 +191,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!(prefManager.getBoolean("UPATTERN") && prefManager.getBoolean("UPIN"))) {
             changer.setVisibility(View.GONE);
         }
+        // with the pattern alone (no PIN, no changer) the pattern pad is the one shown
+        if (prefManager.getBoolean("UPATTERN") && !prefManager.getBoolean("UPIN")) {
+            pinLayout.setVisibility(View.GONE);
+            patternLayout.setVisibility(View.VISIBLE);
+        }
         if (prefManager.getBoolean("FPRINT")) {
             fingerprintManager = new com.e.a.a.a.a_2(this);
             if (fingerprintManager.c()) {
