@@ -12,11 +12,6 @@ public class AdView extends FrameLayout implements Ad {
         super(context);
     }
 
-    /** No ad is ever shown, so the banner takes no height (a plain View would fill its parent). */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
-    }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;

@@ -16,11 +16,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** No ad is ever shown, so the banner takes no height (a plain View would fill its parent). */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
-    }
 
     public void setAdSize(d_2 size) {
     }
