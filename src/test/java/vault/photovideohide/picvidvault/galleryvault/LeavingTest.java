@@ -33,6 +33,7 @@ public class LeavingTest {
     @Before
     public void lockScreenWithPin() {
         BaseActivity.exiting = false; // as in a new process
+        Screens.freshClicks();
         prefs.putBoolean2("NEW", false);
         prefs.putBoolean2("UPIN", true);
         prefs.putString2("PIN", "1234");
