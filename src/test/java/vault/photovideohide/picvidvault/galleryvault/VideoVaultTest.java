@@ -49,6 +49,7 @@ public class VideoVaultTest {
     private final File videos = new File(root, app.getString(R.string.video));
     private final File thumbs = new File(videos, app.getString(R.string.thumb));
 
+    /** Each test is a new process: the grid's static list from an earlier test's screen goes. */
     @Before
     public void freshProcess() {
         VideoShowCase.previewData = new ArrayList<>();
@@ -60,29 +61,36 @@ public class VideoVaultTest {
         settle(show);
         assertEquals(View.VISIBLE, show.noPhotosFound.getVisibility());
 
-        File clip = write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4"), 40_003);
-        File thumb = write(new File(Environment.getExternalStorageDirectory(), "clip_thumb.png"), 300);
-        byte[] original = Files.readAllBytes(clip.toPath());
-        byte[] thumbBytes = Files.readAllBytes(thumb.toPath());
+        File[] clips = new File[2];
+        byte[] original = null, thumbBytes = null;
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            clips[i] = write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip" + i + ".mp4"), 40_003 + i);
+            File thumb = write(new File(Environment.getExternalStorageDirectory(), "thumb" + i + ".png"), 300 + i);
+            original = Files.readAllBytes(clips[i].toPath());
+            thumbBytes = Files.readAllBytes(thumb.toPath());
+            picked.add(new AlbumFile());
+            picked.get(i).setPath(clips[i].getPath());
+            picked.get(i).setThumbPath(thumb.getPath());
+        }
         show.noPhotosFound.performClick();
         assertNotNull(Screens.startedFor(show, AlbumActivity.class));
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(clip.getPath());
-        picked.setThumbPath(thumb.getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(picked)));
+        AlbumActivity.sResult.onAction(picked);
         settle(show);
 
-        assertFalse(clip.exists());
+        // the second video: its vault file, thumbnail, playback and export
+        assertFalse(clips[0].exists() || clips[1].exists());
         File[] vault = videos.listFiles((d, n) -> n.endsWith(".mp4"));
-        assertEquals(1, vault.length);
-        byte[] stored = Files.readAllBytes(vault[0].toPath());
+        Arrays.sort(vault);
+        assertEquals(2, vault.length);
+        byte[] stored = Files.readAllBytes(vault[1].toPath());
         assertEquals(original.length, stored.length);
         assertFalse(Arrays.equals(original, stored));
-        File bin = new File(thumbs, vault[0].getName().replace(".mp4", ".bin"));
+        File bin = new File(thumbs, vault[1].getName().replace(".mp4", ".bin"));
         assertArrayEquals(thumbBytes, Base64.decode(Files.readAllBytes(bin.toPath()), Base64.DEFAULT));
         assertEquals(View.GONE, show.noPhotosFound.getVisibility());
 
-        show.image_recycler.getChildAt(0).performClick();
+        show.image_recycler.getChildAt(1).performClick();
         videoplayer player = Screens.open(videoplayer.class, Screens.startedFor(show, videoplayer.class));
         af exo = videoplayer.playerView.getPlayer();
         assertEquals(original.length, exo.getBytesRead());
@@ -91,15 +99,16 @@ public class VideoVaultTest {
         assertTrue(exo.isReleased());
         assertTrue(player.isFinishing());
 
-        show.image_recycler.getChildAt(0).performLongClick();
+        show.image_recycler.getChildAt(1).performLongClick();
         ((Toolbar) show.findViewById(R.id.cab_stub)).getMenu().performIdentifierAction(R.id.moveToGallery, 0);
         Screens.press(DialogAction.POSITIVE);
         settle(show);
         File[] exported = new File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name)).listFiles();
         assertEquals(1, exported.length);
         assertArrayEquals(original, Files.readAllBytes(exported[0].toPath()));
-        assertFalse(vault[0].exists());
-        assertFalse(bin.exists());
+        assertFalse(vault[1].exists() || bin.exists());
+        assertTrue(vault[0].exists());
+        assertEquals(1, VideoShowCase.previewData.size());
     }
 
     @Test
@@ -107,6 +116,7 @@ public class VideoVaultTest {
         File one = write(new File(videos, "1.mp4"), 100);
         File two = write(new File(videos, "2.mp4"), 200);
         byte[] thumbTwo = {7, 7, 7};
+        // a stray 0.bin evens out the counts: the pairing is by name all the same
         write(new File(thumbs, "0.bin"), Base64.encode(new byte[]{9}, Base64.DEFAULT));
         File binTwo = write(new File(thumbs, "2.bin"), Base64.encode(thumbTwo, Base64.DEFAULT));
         File binOne = new File(thumbs, "1.bin");
@@ -148,7 +158,7 @@ public class VideoVaultTest {
         assertTrue(vaultFile.exists());
 
         DataSource source = new VaultDataSourceFactory(VaultFiles.cipher, VaultFiles.keySpec, VaultFiles.ivSpec, null).createDataSource();
-        int from = 65_541;
+        int from = 16 * 0x10FF + 5; // a block index whose low byte carries into the iv
         assertEquals(original.length - from, source.open(new DataSpec(Uri.fromFile(vaultFile), from)));
         byte[] tail = new byte[original.length - from];
         int n = 0;
