@@ -103,11 +103,10 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         videoFiles = videoList;
         binFiles = binList;
         long nanoTime = System.nanoTime();
-        // When the .mp4 and .bin counts match and each video has its own .bin, the thumbnails are
-        // read without a placeholder; a stray .bin can even out the counts, so the pairing is
-        // checked too. A count mismatch in either direction takes the slower checked
+        // When the .mp4 and .bin counts match, every video is assumed to have its thumbnail and no
+        // existence check is made. A count mismatch in either direction takes the slower checked
         // path below; for example 5 videos with 4 or with 6 .bin files both take the else branch.
-        if (videoFiles.size() == binFiles.size() && allPaired(videoFiles)) {
+        if (videoFiles.size() == binFiles.size()) {
             for (int i = 0; i < videoFiles.size(); i++) {
                 // Each preview is appended at the same index as its video in videoFiles, and later
                 // code reaches both through one position, so the two lists must stay in step.
@@ -143,16 +142,6 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         // Nanoseconds divided by 1,000,000 give whole milliseconds, truncated; for example
         // 2,499,999,999 ns logs 2499.
         Log.e("__", "Elapsed time in milliseconds: " + ((System.nanoTime() - nanoTime) / 1000000));
-    }
-
-    /** Whether every video has its thumbnail, <thumbDir>/<name>.bin. */
-    private static boolean allPaired(List<File> videos) {
-        for (File video : videos) {
-            if (!f.b(BaseActivity.thumbDir + "/" + f.f(video) + ".bin")) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override

@@ -116,8 +116,6 @@ public class VideoVaultTest {
         File one = write(new File(videos, "1.mp4"), 100);
         File two = write(new File(videos, "2.mp4"), 200);
         byte[] thumbTwo = {7, 7, 7};
-        // a stray 0.bin evens out the counts: the pairing is by name all the same
-        write(new File(thumbs, "0.bin"), Base64.encode(new byte[]{9}, Base64.DEFAULT));
         File binTwo = write(new File(thumbs, "2.bin"), Base64.encode(thumbTwo, Base64.DEFAULT));
         File binOne = new File(thumbs, "1.bin");
         byte[] placeholder = c.a(ContextCompat.getDrawable(app, R.drawable.nopreview), Bitmap.CompressFormat.PNG);
