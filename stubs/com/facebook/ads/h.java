@@ -1,11 +1,11 @@
-// Stand-in for Facebook Audience Network's banner AdView (called as `h`): an empty view that never
-// loads; a load tells the listener of the error.
+// Stand-in for Facebook Audience Network's banner AdView (called as `h`): an empty view group that
+// never loads (so it takes no room, as an unloaded banner); a load tells the listener of the error.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class h extends View implements b {
+public class h extends FrameLayout implements b {
     private e listener;
 
     public h(Context context, String placementId, g size) {

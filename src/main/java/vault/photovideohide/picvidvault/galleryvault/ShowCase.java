@@ -146,6 +146,8 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                 refreshPhotoItem(i);
             } catch (Exception e) {
                 Log.e("WTF", e + "");
+                // The skipped file leaves photoFiles too, so both lists keep sharing indexes.
+                photoFiles.remove(i--);
             }
         }
         long end = System.nanoTime();
@@ -938,7 +940,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
     void moveSelectedToGallery() {
 
         // The target is DCIM/<app_name>/<images> under external storage. Each photo is written
-        // there as <currentTimeMillis>.jpg.
+        // there as <currentTimeMillis>_<index>.jpg.
         String path = Environment.getExternalStorageDirectory().toString()+ "/" + Environment.DIRECTORY_DCIM + "/" + getString(R.string.app_name) + "/" + getString(R.string.images);
         f.c(path);
 
@@ -946,8 +948,9 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
         if(selectedBytes.size() != 0) {
             for (int i = 0; i < selectedBytes.size(); i++) {
 
-                e.a(path + "/"+ System.currentTimeMillis() + ".jpg", selectedBytes.get(i));
+                e.a(path + "/"+ System.currentTimeMillis() + "_" + i + ".jpg", selectedBytes.get(i));
                 f.e(selectedFiles.get(i));
+                photoFiles.remove(selectedFiles.get(i));
                 // List.remove(Object) matches arrays by reference, since arrays inherit identity
                 // equals. Each removal therefore takes out the very array object the adapter
                 // handed back, not another photo with equal content.
@@ -966,6 +969,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
         if(selectedFiles.size() != 0) {
             for (int i = 0; i < selectedFiles.size(); i++) {
                 f.e(selectedFiles.get(i));
+                photoFiles.remove(selectedFiles.get(i));
                 photoBytes.remove(selectedBytes.get(i));
             }
             photoAdapter = new SelectablePhotoAdapter(ShowCase.this, photoBytes, ShowCase.this);
