@@ -127,13 +127,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LockState.watch(getApplication());
+        setFolders(this);
+    }
+
+    /** Also called by ShareIntent, since a share can start the process before any screen here. */
+    static void setFolders(Context context) {
         // For example, app name "Vault" and images "Images" give "<external>/Vault/Images".
         // thumbDir sits inside videoDir.
-        rootDir = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name);
-        imagesDir = rootDir + "/" + getString(R.string.images);
-        intruderDir = rootDir + "/" + getString(R.string.intruderfiles);
-        videoDir = rootDir + "/" + getString(R.string.video);
-        thumbDir = videoDir + "/" + getString(R.string.thumb);
+        rootDir = Environment.getExternalStorageDirectory().toString() + "/" + context.getString(R.string.app_name);
+        imagesDir = rootDir + "/" + context.getString(R.string.images);
+        intruderDir = rootDir + "/" + context.getString(R.string.intruderfiles);
+        videoDir = rootDir + "/" + context.getString(R.string.video);
+        thumbDir = videoDir + "/" + context.getString(R.string.thumb);
     }
 
     @Override

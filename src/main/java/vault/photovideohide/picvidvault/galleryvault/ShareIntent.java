@@ -273,12 +273,8 @@ public class ShareIntent extends Activity {
         String action = intent.getAction();
         String type = intent.getType();
         vault = new VaultFiles(this);
-        // Same folders as BaseActivity.onCreate, which may not have run yet in this process.
-        BaseActivity.rootDir = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name);
-        BaseActivity.imagesDir = BaseActivity.rootDir + "/" + getString(R.string.images);
-        BaseActivity.intruderDir = BaseActivity.rootDir + "/" + getString(R.string.intruderfiles);
-        BaseActivity.videoDir = BaseActivity.rootDir + "/" + getString(R.string.video);
-        BaseActivity.thumbDir = BaseActivity.videoDir + "/" + getString(R.string.thumb);
+        // BaseActivity.onCreate, which sets the same folders, may not have run yet in this process.
+        BaseActivity.setFolders(this);
         // With a null type or any other action, nothing is imported and the activity just shows
         // its layout.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
