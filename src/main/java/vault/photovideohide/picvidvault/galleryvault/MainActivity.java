@@ -29,12 +29,15 @@ import com.blankj.utilcode.util.j;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.g;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
 
 import java.util.List;
 
 import vault.photovideohide.picvidvault.galleryvault.DayNightSwitch.DayNightSwitcher;
 import vault.photovideohide.picvidvault.galleryvault.adsutil.CustomViewIconTextTabsActivity;
 import vault.photovideohide.picvidvault.galleryvault.intruder.IntruderCapture;
+import vault.photovideohide.picvidvault.galleryvault.loader.GlideAlbumLoader;
 
 @SuppressLint("ResourceType")
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -150,6 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         j.a(getApplication());
+        Album.initialize(AlbumConfig.newBuilder(getApplicationContext()).setAlbumLoader(new GlideAlbumLoader()).build());
         ButterKnife.bind(this);
 
             Window window = this.getWindow();

@@ -841,7 +841,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         if (selectedData.size() != 0) {
             for (int i = 0; i < selectedData.size(); i++) {
 
-                String newFile = galleryDir + "/" + "" + System.currentTimeMillis() + ".mp4";
+                String newFile = galleryDir + "/" + "" + System.currentTimeMillis() + "_" + i + ".mp4";
                 f.d(newFile);
 
 

@@ -1,13 +1,17 @@
 package vault.photovideohide.picvidvault.galleryvault;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.internal.MDButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -77,6 +82,49 @@ public class LeavingTest {
     }
 
     @Test
+    public void goingHomeFromTheTutorialClosesEveryScreen() {
+        ActivityController<Navigation> nav = unlock();
+        ((Toolbar) nav.get().findViewById(R.id.nav_toolbar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        ActivityController<Settings> settings = move(nav, Settings.class, Screens.startedFor(nav.get(), Settings.class));
+        settings.get().findViewById(R.id.tutorial).performClick();
+        ActivityController<IntroActivity> intro = move(settings, IntroActivity.class, Screens.startedFor(settings.get(), IntroActivity.class));
+        assertFalse(settings.get().isFinishing());
+        intro.pause().stop(); // home
+        assertTrue(intro.get().isFinishing() && settings.get().isFinishing() && nav.get().isFinishing());
+    }
+
+    @Test
+    public void dialingThePinInStealthModeOpensTheVault() {
+        prefs.putBoolean2("STEALTH", true);
+        prefs.putBoolean2("PINCODE", true);
+        ActivityController<Navigation> nav = unlock();
+        nav.pause().windowFocusChanged(false).stop(); // home
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(entry));
+
+        assertEquals("5555", dial("5555"));
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(entry));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertNull(dial("1234"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(entry));
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sends the outgoing call as the phone does; what is left of the number is dialled. */
+    private static String dial(String number) {
+        String[] result = new String[1];
+        Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(call, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                result[0] = getResultData();
+            }
+        }, null, Activity.RESULT_OK, number, null);
+        ShadowLooper.idleMainLooper();
+        return result[0];
+    }
+
+    @Test
     public void toPhotosAndBackLocksNothing() {
         prefs.putBoolean2("STEALTH", true);
         ActivityController<Navigation> nav = unlock();
@@ -102,6 +150,14 @@ public class LeavingTest {
         Screens.press(DialogAction.POSITIVE);
         assertTrue(main.isFinishing());
         assertFalse(prefs.getBoolean("isPromptChecked"));
+    }
+
+    @Test
+    public void exitPromptOkReadsOnItsButton() {
+        Screens.open(MainActivity.class).onBackPressed();
+        MDButton ok = Screens.dialog().getActionButton(DialogAction.POSITIVE);
+        int button = ((GradientDrawable) ok.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertNotEquals(button, ok.getCurrentTextColor());
     }
 
     private static void backTickingDontAskAgain(Activity screen) {

@@ -2,12 +2,16 @@ package vault.photovideohide.picvidvault.galleryvault;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -177,6 +181,24 @@ public class PhotoVaultTest {
 
         shadowOf(showCase).clickMenuItem(R.id.menu_import);
         assertNotNull(Screens.startedFor(showCase, AlbumActivity.class));
+    }
+
+    @Test
+    public void afterTheStartThePickerDrawsEachPhoto() throws Exception {
+        new PrefManager(app).putBoolean2("NEW", false);
+        Screens.open(MainActivity.class);
+        File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.jpg");
+        shot.getParentFile().mkdirs();
+        Files.write(shot.toPath(), red);
+        ImageView cell = new ImageView(app);
+        cell.setLayoutParams(new ViewGroup.LayoutParams(40, 40)); // a laid-out cell's size
+        Album.getAlbumConfig().getAlbumLoader().load(cell, shot.getPath());
+        for (int i = 0; i < 100 && cell.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        int pixel = ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(2, 2);
+        assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 60);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.andrognito.patternlockview.PatternLockView;
@@ -135,6 +136,20 @@ public class SettingsTest {
         try {
             night.textView.performClick();
             assertEquals("fr", night.getBaseContext().getResources().getConfiguration().locale.getLanguage());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void afterFrenchTheNextScreenShowsFrench() {
+        Settings settings = Screens.open(Settings.class);
+        assertEquals("Tutorial", ((TextView) settings.findViewById(R.id.tutorial)).getText().toString());
+        Locale before = Locale.getDefault();
+        try {
+            settings.textView.performClick();
+            Settings next = Screens.open(Settings.class);
+            assertEquals("Tutoriel", ((TextView) next.findViewById(R.id.tutorial)).getText().toString());
         } finally {
             Locale.setDefault(before);
         }

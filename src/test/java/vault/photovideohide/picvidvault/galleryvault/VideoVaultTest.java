@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -138,6 +139,31 @@ public class VideoVaultTest {
         assertFalse(binOne.exists());
         assertTrue(two.exists() && binTwo.exists());
         assertEquals(1, VideoShowCase.previewData.size());
+    }
+
+    /** The app's classes instrumented, so their clock is the host's, which stands still in one task. */
+    @Test
+    @Config(instrumentedPackages = "vault.photovideohide.picvidvault.galleryvault")
+    public void twoVideosMovedAtOnceKeepTheirOwnFiles() throws Exception {
+        ArrayList<String> originals = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File clip = write(new File(app.getCacheDir(), "c" + i + ".mp4"), 500 + i);
+            originals.add(Arrays.toString(Files.readAllBytes(clip.toPath())));
+            new VaultFiles(app).moveToVault(clip, new File(videos, i + ".mp4"));
+        }
+        VideoShowCase show = Screens.open(VideoShowCase.class);
+        settle(show);
+        show.image_recycler.getChildAt(0).performLongClick();
+        show.image_recycler.getChildAt(1).performClick();
+        ((Toolbar) show.findViewById(R.id.cab_stub)).getMenu().performIdentifierAction(R.id.moveToGallery, 0);
+        Screens.press(DialogAction.POSITIVE);
+        settle(show);
+        ArrayList<String> exported = new ArrayList<>();
+        for (File file : new File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name)).listFiles()) {
+            exported.add(Arrays.toString(Files.readAllBytes(file.toPath())));
+        }
+        assertEquals(2, exported.size());
+        assertTrue(exported.containsAll(originals));
     }
 
     @Test
