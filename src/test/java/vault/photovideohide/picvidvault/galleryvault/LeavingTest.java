@@ -66,6 +66,11 @@ public class LeavingTest {
         return move(nav, ShowCase.class, Screens.startedFor(nav.get(), ShowCase.class));
     }
 
+    private static ActivityController<Settings> openSettings(ActivityController<Navigation> nav) {
+        ((Toolbar) nav.get().findViewById(R.id.nav_toolbar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        return move(nav, Settings.class, Screens.startedFor(nav.get(), Settings.class));
+    }
+
     @Test
     public void goingHomeClosesEveryScreenAndHidesTheEntryInStealthMode() {
         prefs.putBoolean2("STEALTH", true);
@@ -84,8 +89,7 @@ public class LeavingTest {
     @Test
     public void goingHomeFromTheTutorialClosesEveryScreen() {
         ActivityController<Navigation> nav = unlock();
-        ((Toolbar) nav.get().findViewById(R.id.nav_toolbar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        ActivityController<Settings> settings = move(nav, Settings.class, Screens.startedFor(nav.get(), Settings.class));
+        ActivityController<Settings> settings = openSettings(nav);
         settings.get().findViewById(R.id.tutorial).performClick();
         ActivityController<IntroActivity> intro = move(settings, IntroActivity.class, Screens.startedFor(settings.get(), IntroActivity.class));
         assertFalse(settings.get().isFinishing());
@@ -188,8 +192,7 @@ public class LeavingTest {
     @Test
     public void backAfterThemeChangeReopensNavigationInTheNewTheme() {
         ActivityController<Navigation> nav = unlock();
-        ((Toolbar) nav.get().findViewById(R.id.nav_toolbar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        ActivityController<Settings> settings = move(nav, Settings.class, Screens.startedFor(nav.get(), Settings.class));
+        ActivityController<Settings> settings = openSettings(nav);
 
         settings.get().findViewById(R.id.dayornight).performClick();
         Shadows.shadowOf(nav.get().getMainLooper()).idleFor(Duration.ofSeconds(1));
