@@ -49,6 +49,8 @@ public class VideoVaultTest {
     private final File root = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
     private final File videos = new File(root, app.getString(R.string.video));
     private final File thumbs = new File(videos, app.getString(R.string.thumb));
+    /** Where "move to gallery" exports. */
+    private final File gallery = new File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name));
 
     /** Each test is a new process: the grid's static list from an earlier test's screen goes. */
     @Before
@@ -104,7 +106,7 @@ public class VideoVaultTest {
         ((Toolbar) show.findViewById(R.id.cab_stub)).getMenu().performIdentifierAction(R.id.moveToGallery, 0);
         Screens.press(DialogAction.POSITIVE);
         settle(show);
-        File[] exported = new File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name)).listFiles();
+        File[] exported = gallery.listFiles();
         assertEquals(1, exported.length);
         assertArrayEquals(original, Files.readAllBytes(exported[0].toPath()));
         assertFalse(vault[1].exists() || bin.exists());
@@ -159,7 +161,7 @@ public class VideoVaultTest {
         Screens.press(DialogAction.POSITIVE);
         settle(show);
         ArrayList<String> exported = new ArrayList<>();
-        for (File file : new File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name)).listFiles()) {
+        for (File file : gallery.listFiles()) {
             exported.add(Arrays.toString(Files.readAllBytes(file.toPath())));
         }
         assertEquals(2, exported.size());
