@@ -32,10 +32,10 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
 	private int scannedCount = 0;
 
 	//开始下一次扫描
-	private void startNextScan() {
-		// A live connection means a batch is still in flight, so new batches wait in the queue
-		// until it disconnects.
-		if (!this.isConnected() && this.queue.size() > 0) {
+	private synchronized void startNextScan() {
+		// Pending paths mean a batch is still in flight (its connection may not be bound yet), so
+		// new batches wait in the queue until it finishes.
+		if (this.pendingPaths == null && this.queue.size() > 0) {
 			this.pendingPaths = this.queue.remove(0);
 			this.connection.connect();
 		}
@@ -47,7 +47,7 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
 	}
 
 	//扫描文件
-	public void scanFiles(String[] paths) {
+	public synchronized void scanFiles(String[] paths) {
 		if (paths != null && paths.length > 0) {
 			this.queue.add(paths);
 			this.startNextScan();
@@ -61,7 +61,7 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
 
 	//连接成功，开始扫描
 	@Override
-	public void onMediaScannerConnected() {
+	public synchronized void onMediaScannerConnected() {
 		for (String path : pendingPaths) {
 			String extension = MimeTypeMap.getFileExtensionFromUrl(path);
 			String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -71,7 +71,7 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
 	}
 
 	@Override
-	public void onScanCompleted(String path, Uri uri) {
+	public synchronized void onScanCompleted(String path, Uri uri) {
 		if (listener != null) listener.onFileScanned(path, uri);
 		scannedCount++;
 

@@ -50,7 +50,7 @@ public class MediaScanQueueTest {
     public void batchesGivenAtOnceAreScannedInOrderAndEmptyOnesIgnored() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         final List<String> heard = new ArrayList<>();
-        MediaScanQueue queue = new MediaScanQueue(RuntimeEnvironment.getApplication());
+        final MediaScanQueue queue = new MediaScanQueue(RuntimeEnvironment.getApplication());
         queue.setScanListener(new ScanListener() {
             @Override
             public void onFileScanned(String path, Uri uri) {
@@ -60,6 +60,8 @@ public class MediaScanQueueTest {
             @Override
             public void onScanFinished(String[] paths) {
                 heard.add("batch " + Arrays.toString(paths));
+                // a batch given while the last one finishes waits for it
+                if (paths[0].endsWith("c.png")) queue.scanFile("/sdcard/DCIM/d.jpg");
             }
         });
         // the platform scans on its background thread: hold it so both batches are given first
@@ -79,7 +81,9 @@ public class MediaScanQueueTest {
                 "/sdcard/DCIM/b.mp4 -> content://media/scanned/sdcard/DCIM/b.mp4",
                 "batch [/sdcard/DCIM/a.jpg, /sdcard/DCIM/b.mp4]",
                 "/sdcard/DCIM/c.png -> content://media/scanned/sdcard/DCIM/c.png",
-                "batch [/sdcard/DCIM/c.png]"), heard);
+                "batch [/sdcard/DCIM/c.png]",
+                "/sdcard/DCIM/d.jpg -> content://media/scanned/sdcard/DCIM/d.jpg",
+                "batch [/sdcard/DCIM/d.jpg]"), heard);
         assertFalse(queue.isConnected());
     }
 }
