@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.View;
@@ -27,12 +29,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import vault.photovideohide.picvidvault.galleryvault.TGallery.GalleryPickerBuilder;
+import vault.photovideohide.picvidvault.galleryvault.adapter.AutoFitGridLayoutManager;
+import vault.photovideohide.picvidvault.galleryvault.adapter.SelectablePhotoAdapter;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -185,6 +190,10 @@ public class PhotoVaultTest {
 
     @Test
     public void afterTheStartThePickerDrawsEachPhoto() throws Exception {
+        // a new process: no picker opened in an earlier test has configured Album yet
+        Field albumConfig = Album.class.getDeclaredField("sAlbumConfig");
+        albumConfig.setAccessible(true);
+        albumConfig.set(null, null);
         new PrefManager(app).putBoolean2("NEW", false);
         Screens.open(MainActivity.class);
         File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.jpg");
@@ -249,5 +258,18 @@ public class PhotoVaultTest {
         item(showCase, 1).performClick();
         assertEquals(1, GalleryPickerBuilder.getLast().getCurrentPosition());
         assertTrue(showCase.photoAdapter.getSelectedPositions().isEmpty());
+    }
+
+    @Test
+    public void theGridCountsItsColumnsOnceItHasASize() {
+        RecyclerView grid = new RecyclerView(app);
+        grid.setLayoutManager(new AutoFitGridLayoutManager(app, 100));
+        grid.setAdapter(new SelectablePhotoAdapter(app, new ArrayList<byte[]>(), null));
+        for (int[] size : new int[][]{{0, 0}, {320, 480}}) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, size[0], size[1]);
+        }
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Grid whose span count comes from a fixed column width. It starts at one span until the first
- * layout.
+ * layout with a size.
  */
 public class AutoFitGridLayoutManager extends GridLayoutManager {
     private int columnWidth;
@@ -29,7 +29,9 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (this.needsRecalc && this.columnWidth > 0) {
+        // While width or height is still zero, the flag stays set, so the next layout pass tries
+        // again.
+        if (this.needsRecalc && this.columnWidth > 0 && this.getWidth() > 0 && this.getHeight() > 0) {
             int padding;
             int totalSpace;
             if (this.getOrientation() == 1) {
