@@ -122,7 +122,7 @@ public class videoplayer extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        video_recycler = new RecyclerView(this);
+        video_recycler = (RecyclerView) findViewById(R.id.video_recycler);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -150,4 +150,20 @@ public class videoplayer extends BaseActivity {
         playVideo(startPosition);
     }
 
+    /**
+     * A screen destroyed without back (a rotation) releases its player here, and the static view
+     * no longer holds it.
+     */
+    @Override
+    protected void onDestroy() {
+        SimpleExoPlayerView view = (SimpleExoPlayerView) findViewById(R.id.simpleexoplayerview2);
+        if (view.getPlayer() != null) {
+            view.getPlayer().j();
+            view.setPlayer(null);
+        }
+        if (playerView == view) {
+            playerView = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -20,8 +20,10 @@ import com.yanzhenjie.album.app.album.AlbumActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,10 +96,20 @@ public class VideoVaultTest {
         assertEquals(View.GONE, show.noPhotosFound.getVisibility());
 
         show.image_recycler.getChildAt(1).performClick();
-        videoplayer player = Screens.open(videoplayer.class, Screens.startedFor(show, videoplayer.class));
+        ActivityController<videoplayer> playing = Robolectric.buildActivity(videoplayer.class, Screens.startedFor(show, videoplayer.class)).setup();
         af exo = videoplayer.playerView.getPlayer();
         assertEquals(original.length, exo.getBytesRead());
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(original), exo.getDigest());
+        // a rotation releases the player, and the new screen plays the same video
+        playing.recreate();
+        assertTrue(exo.isReleased());
+        assertArrayEquals(exo.getDigest(), videoplayer.playerView.getPlayer().getDigest());
+        // the strip under the player plays the first video
+        ShadowLooper.idleMainLooper();
+        videoplayer player = playing.get();
+        player.video_recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_horizontal).performClick();
+        exo = videoplayer.playerView.getPlayer();
+        assertEquals(40_003, exo.getBytesRead());
         player.onBackPressed();
         assertTrue(exo.isReleased());
         assertTrue(player.isFinishing());
