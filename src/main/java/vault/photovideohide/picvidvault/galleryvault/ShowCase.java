@@ -948,7 +948,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
         if(selectedBytes.size() != 0) {
             for (int i = 0; i < selectedBytes.size(); i++) {
 
-                e.a(path + "/"+ System.currentTimeMillis() + "_" + i + ".jpg", selectedBytes.get(i));
+                // a photo that can't be written out stays in the vault
+                if (!e.a(path + "/"+ System.currentTimeMillis() + "_" + i + ".jpg", selectedBytes.get(i))) {
+                    continue;
+                }
                 f.e(selectedFiles.get(i));
                 photoFiles.remove(selectedFiles.get(i));
                 // List.remove(Object) matches arrays by reference, since arrays inherit identity

@@ -848,7 +848,9 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 try {
                     videoConverter.exportVideo(selectedFiles.get(i).getAbsolutePath(), newFile);
                 } catch (Exception e) {
+                    // a failed export keeps the video and its thumbnail in the vault
                     e.printStackTrace();
+                    continue;
                 }
 
                 f.e(BaseActivity.thumbDir + "/" + f.f(selectedFiles.get(i)) + ".bin");

@@ -241,6 +241,18 @@ public class PhotoVaultTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeWrittenOutStaysInTheVault() throws Exception {
+        File a = storePhoto("a.bin", red);
+        dcim.getParentFile().mkdirs();
+        Files.write(dcim.toPath(), new byte[0]); // a file stands where the folder would be made
+        ShowCase showCase = open().get();
+        item(showCase, 0).performLongClick();
+        cab(showCase, R.id.moveToGallery, DialogAction.POSITIVE);
+        assertTrue(a.exists());
+        assertEquals(1, count(showCase));
+    }
+
+    @Test
     public void theSelectionCountReachesTheBarAndClosingItEndsSelection() throws Exception {
         storePhoto("a.bin", red);
         storePhoto("b.bin", blue);

@@ -181,6 +181,21 @@ public class VideoVaultTest {
     }
 
     @Test
+    public void aVideoThatCannotBeExportedStaysInTheVault() throws Exception {
+        File vaultFile = new File(videos, "1.mp4");
+        new VaultFiles(app).moveToVault(write(new File(app.getCacheDir(), "c.mp4"), 500), vaultFile);
+        write(gallery, new byte[0]); // a file stands where the export folder would be made
+        VideoShowCase show = Screens.open(VideoShowCase.class);
+        settle(show);
+        show.image_recycler.getChildAt(0).performLongClick();
+        ((Toolbar) show.findViewById(R.id.cab_stub)).getMenu().performIdentifierAction(R.id.moveToGallery, 0);
+        Screens.press(DialogAction.POSITIVE);
+        settle(show);
+        assertTrue(vaultFile.exists() && new File(thumbs, "1.bin").exists());
+        assertEquals(1, VideoShowCase.previewData.size());
+    }
+
+    @Test
     public void encryptionRoundTripsWithTheStoredKeyAndDecryptsFromAnyPosition() throws Exception {
         File clip = write(new File(app.getCacheDir(), "clip.mp4"), 70_001);
         byte[] original = Files.readAllBytes(clip.toPath());
