@@ -45,8 +45,8 @@ import vault.photovideohide.picvidvault.galleryvault.media.MediaRegistrar;
 public class ShareIntent extends Activity {
     ArrayList<Uri> imageUris = null;
     /**
-     * Set only by the background video loop. When set, finishImport shows the error dialog instead
-     * of the count.
+     * Set by the background loops. When set, finishImport shows the error dialog instead of the
+     * count.
      */
     boolean hasInvalidPath = false;
     ArrayList<Uri> videoUris = null;
@@ -66,9 +66,13 @@ public class ShareIntent extends Activity {
                 // "<external>/DCIM/a.jpg". An id without ':' throws here.
                 return outsideAppData(context, Environment.getExternalStorageDirectory() + "/" + DocumentsContract.getDocumentId(uri).split(":")[1]);
             } else if (isDownloadsDoc(uri)) {
-                // The downloads document id must parse as a long. The rebuilt Uri is then queried
-                // like any other content Uri below.
-                uri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)));
+                // The downloads document id must parse as a long; any other id has no path here.
+                // The rebuilt Uri is then queried like any other content Uri below.
+                try {
+                    uri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)));
+                } catch (NumberFormatException ex) {
+                    return null;
+                }
             } else if (isMediaDoc(uri)) {
                 // Media document ids look like "image:42", so split[0] picks the collection and
                 // split[1] is the row _id used in the selection.
@@ -99,25 +103,35 @@ public class ShareIntent extends Activity {
             // "video" branch. Both branches run the same query.
             if (uri2 == MediaStore.Video.Media.EXTERNAL_CONTENT_URI) {
                 Log.e("IS_CONTENT", uri2 + "");
+                Cursor cursor = null;
                 try {
                     // Only the first row's _data column is used. A null cursor, a missing column
                     // or any other exception falls through to return null.
-                    Cursor cursor = context.getContentResolver().query(uri2, new String[]{"_data"}, selection, selectionArgs, null);
+                    cursor = context.getContentResolver().query(uri2, new String[]{"_data"}, selection, selectionArgs, null);
                     int column_index = cursor.getColumnIndexOrThrow("_data");
                     if (cursor.moveToFirst()) {
                         return outsideAppData(context, cursor.getString(column_index));
                     }
                 } catch (Exception ex) {
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else {
                 Log.e("IS_CONTENT", uri2 + "");
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = context.getContentResolver().query(uri2, new String[]{"_data"}, selection, selectionArgs, null);
+                    cursor = context.getContentResolver().query(uri2, new String[]{"_data"}, selection, selectionArgs, null);
                     int column_index = cursor.getColumnIndexOrThrow("_data");
                     if (cursor.moveToFirst()) {
                         return outsideAppData(context, cursor.getString(column_index));
                     }
                 } catch (Exception ex) {
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         } else if ("file".equalsIgnoreCase(uri2.getScheme())) {
@@ -318,7 +332,7 @@ public class ShareIntent extends Activity {
         }
 
         /**
-         * Videos are checked first. A video whose path cannot be resolved is skipped and sets
+         * Videos are checked first. An item whose path cannot be resolved is skipped and sets
          * hasInvalidPath, and the rest still import.
          */
         protected String importInBackground(String... arg0) {
@@ -346,6 +360,10 @@ public class ShareIntent extends Activity {
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
+                    if (picturePath == null) {
+                        hasInvalidPath = true;
+                        continue;
+                    }
                     File mediaFile = f.a(picturePath);
                     byte[] data = e.a(mediaFile);
 
@@ -371,6 +389,10 @@ public class ShareIntent extends Activity {
                 }
                 showImportDoneDialog(videoUris.size());
             } else if (imageUris != null) {
+                if (hasInvalidPath) {
+                    showErrorDialog();
+                    return;
+                }
                 showImportDoneDialog(imageUris.size());
 
             } else {

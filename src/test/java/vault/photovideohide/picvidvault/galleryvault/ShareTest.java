@@ -147,14 +147,14 @@ public class ShareTest {
     public void severalImagesImportInTheBackground() throws Exception {
         File a = media("DCIM/a.jpg", "photo a"), b = media("DCIM/b.jpg", "photo b");
         ShareIntent share = share(Intent.ACTION_SEND_MULTIPLE, "image/*",
-                Uri.fromFile(a), Uri.parse("content://nobody/1"), Uri.parse("content://share.test" + b));
+                Uri.fromFile(a), Uri.parse("content://share.test" + b));
         runBackground(share);
         File[] bins = vaultFiles("Images", ".bin");
         assertEquals(2, bins.length);
         assertEquals("photo a", image(bins[0]));
         assertEquals("photo b", image(bins[1]));
         assertFalse(a.exists() || b.exists());
-        assertDone(share, "3 Media files were imported to the Cyber Vault");
+        assertDone(share, "2 Media files were imported to the Cyber Vault");
     }
 
     @Test
@@ -175,6 +175,13 @@ public class ShareTest {
         ShareIntent share = share(Intent.ACTION_SEND, "image/png", Uri.parse("content://nobody/1"));
         assertDone(share, " Oops, Some error occurred !");
         assertEquals(0, vaultFiles("Images", ".bin").length);
+
+        File photo = media("DCIM/a.jpg", "photo a");
+        share = share(Intent.ACTION_SEND_MULTIPLE, "image/*", Uri.parse("content://nobody/1"), Uri.fromFile(photo));
+        runBackground(share);
+        assertEquals("photo a", image(vaultFiles("Images", ".bin")[0]));
+        assertEquals(1, vaultFiles("Images", ".bin").length);
+        assertDone(share, " Oops, Some error occurred !");
 
         File a = media("Movies/a.mp4", "video a");
         File own = new File(app.getFilesDir(), "own.mp4");
@@ -206,6 +213,7 @@ public class ShareTest {
         assertEquals("/x/a.jpg", ShareIntent.getPathFromUri(app, Uri.parse("content://share.test/x/a.jpg")));
         assertEquals(ext + "/DCIM/a.jpg", ShareIntent.getPathFromUri(app, doc("com.android.externalstorage.documents", "primary:DCIM/a.jpg")));
         assertEquals("/public_downloads/5", ShareIntent.getPathFromUri(app, doc("com.android.providers.downloads.documents", "5")));
+        assertNull(ShareIntent.getPathFromUri(app, doc("com.android.providers.downloads.documents", "msf:5")));
         assertEquals("/external/images/media/42", ShareIntent.getPathFromUri(app, doc("com.android.providers.media.documents", "image:42")));
         assertEquals("/external/video/media/7", ShareIntent.getPathFromUri(app, doc("com.android.providers.media.documents", "video:7")));
         assertNull(ShareIntent.getPathFromUri(app, Uri.parse("http://x/a.jpg")));
