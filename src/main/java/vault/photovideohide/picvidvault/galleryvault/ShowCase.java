@@ -199,6 +199,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                 }
             });
             loadingView.setVisibility(View.GONE);
+            noPhotosFound.setVisibility(View.VISIBLE);
         } else if (photoAdapter.getItemCount() == photoBytes.size() && photoBytes.size() != 0) {
             loadingView.setVisibility(View.GONE);
             noPhotosFound.setVisibility(View.GONE);
@@ -312,7 +313,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                             photoBytes.add(bytes);
                             String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
                             photoFiles.add(f.a(binPath));
-                            refreshPhotoItem(i);
+                            refreshPhotoItem(photoBytes.size() - 1);
                             // Each picked photo is kept twice: once in memory in photoBytes and
                             // once as a .bin file under imagesDir. The file is what
                             // runInBackground reloads on the next launch.
@@ -561,7 +562,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                             photoBytes.add(bytes);
                             String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
                             photoFiles.add(f.a(binPath));
-                            refreshPhotoItem(i);
+                            refreshPhotoItem(photoBytes.size() - 1);
                             e.a(binPath, d.a(bytes));
                             MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
                         }
@@ -962,6 +963,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
             // A new adapter is built on the shortened list, so the grid drops the moved photos.
             photoAdapter = new SelectablePhotoAdapter(ShowCase.this, photoBytes, ShowCase.this);
             image_recycler.setAdapter(photoAdapter);
+            noPhotosFound.setVisibility(photoBytes.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -977,6 +979,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
             }
             photoAdapter = new SelectablePhotoAdapter(ShowCase.this, photoBytes, ShowCase.this);
             image_recycler.setAdapter(photoAdapter);
+            noPhotosFound.setVisibility(photoBytes.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

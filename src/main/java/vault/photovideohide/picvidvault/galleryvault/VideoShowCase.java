@@ -153,7 +153,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         Runnable runnable;
         Handler handler;
         // There are four cases, keyed on photoAdapter.getItemCount() and the new previewData size. Differing
-        // counts rebuild the adapter on the main looper, both zero shows the empty view, and equal
+        // counts rebuild the adapter on the main looper, no data shows the empty view, and equal
         // non-zero counts hide it. The adapter swap is posted, so it lands after the visibility
         // changes made directly here.
         if (photoAdapter.getItemCount() != previewData.size() && previewData.size() != 0) {
@@ -181,6 +181,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             };
             handler.post(runnable);
             loadingView.setVisibility(View.GONE);
+            noPhotosFound.setVisibility(View.VISIBLE);
         } else {
             loadingView.setVisibility(View.GONE);
             noPhotosFound.setVisibility(View.GONE);
@@ -294,7 +295,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     videoFiles.add(f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     e.a(BaseActivity.thumbDir + "/" + uniqueId + ".bin", d.a(videoPreview));
                     videoConverter.moveToVault(binFile, f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
-                    updateItem(i);
+                    updateItem(previewData.size() - 1);
                 }
                 noPhotosFound.setVisibility(View.GONE);
 
@@ -510,7 +511,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     videoFiles.add(f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     e.a(BaseActivity.thumbDir + "/" + uniqueId + ".bin", d.a(videoPreview));
                     videoConverter.moveToVault(binFile, f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
-                    updateItem(i);
+                    updateItem(previewData.size() - 1);
                 }
                 noPhotosFound.setVisibility(View.GONE);
 
