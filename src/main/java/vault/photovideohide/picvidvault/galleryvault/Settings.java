@@ -346,8 +346,8 @@ public class Settings extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    // Requests a permission when stealth is turned on. STEALTH is stored as true at
-                    // once; a refusal turns the switch back off, which stores false.
+                    // Requests a permission when stealth is turned on. Both result callbacks are
+                    // empty, so STEALTH is stored as true whatever the user answers.
                     com.yanzhenjie.permission.AndPermission.with(Settings.this).permission(com.yanzhenjie.permission.Permission.PHONE)
                             .callback(new com.yanzhenjie.permission.PermissionListener() {
                                 @Override
@@ -356,7 +356,7 @@ public class Settings extends BaseActivity {
 
                                 @Override
                                 public void onFailed(int requestCode, List<String> deniedPermissions) {
-                                    use_stealth.toggle();
+
                                 }
                             }).start();
                     prefManager.putBoolean2("STEALTH", true);
@@ -576,18 +576,8 @@ public class Settings extends BaseActivity {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
                     // As with stealth, ALERTS is stored as true right after the request is issued,
-                    // and a refusal turns the switch back off.
-                    com.yanzhenjie.permission.AndPermission.with(Settings.this).permission(com.yanzhenjie.permission.Permission.CAMERA)
-                            .callback(new com.yanzhenjie.permission.PermissionListener() {
-                                @Override
-                                public void onSucceed(int requestCode, List<String> grantedPermissions) {
-                                }
-
-                                @Override
-                                public void onFailed(int requestCode, List<String> deniedPermissions) {
-                                    use_alert.toggle();
-                                }
-                            }).start();
+                    // independent of the user's answer.
+                    com.yanzhenjie.permission.AndPermission.with(Settings.this).permission(com.yanzhenjie.permission.Permission.CAMERA).start();
                     prefManager.putBoolean2("ALERTS", true);
                 }
                 if (!isChecked) {
