@@ -200,7 +200,7 @@ public class ShareIntent extends Activity {
 
     /**
      * Imports a single image. The copy is named by the current time in milliseconds with a .bin
-     * extension, and only afterwards is the source removed from the gallery.
+     * extension, and only once it is written is the source removed from the gallery.
      */
     void handleImageIntent(Intent intent) {
         Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -218,7 +218,11 @@ public class ShareIntent extends Activity {
             }
             File mediaFile = f.a(picturePath);
             byte[] data = e.a(mediaFile);
-            e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(data));
+            // an image whose vault copy can't be written stays where it is
+            if (!e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(data))) {
+                showErrorDialog();
+                return;
+            }
             MediaRegistrar.removeFromMediaStore(getContentResolver(), mediaFile);
             showImportDoneDialog(1);
         }
@@ -367,8 +371,12 @@ public class ShareIntent extends Activity {
                     File mediaFile = f.a(picturePath);
                     byte[] data = e.a(mediaFile);
 
-                    // The index keeps two images written within one millisecond apart.
-                    e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin", d.a(data));
+                    // The index keeps two images written within one millisecond apart. An image
+                    // whose vault copy can't be written stays where it is.
+                    if (!e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin", d.a(data))) {
+                        hasInvalidPath = true;
+                        continue;
+                    }
                     MediaRegistrar.removeFromMediaStore(getContentResolver(), mediaFile);
                 }
 

@@ -317,8 +317,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                             // Each picked photo is kept twice: once in memory in photoBytes and
                             // once as a .bin file under imagesDir. The file is what
                             // runInBackground reloads on the next launch.
-                            e.a(binPath, d.a(bytes));
-                            MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
+                            // the original leaves the gallery only once its vault copy is written
+                            if (e.a(binPath, d.a(bytes))) {
+                                MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
+                            }
                         }
 
                         // Only the first ad whose check passes is shown, and the grid refresh then
@@ -563,8 +565,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                             String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
                             photoFiles.add(f.a(binPath));
                             refreshPhotoItem(photoBytes.size() - 1);
-                            e.a(binPath, d.a(bytes));
-                            MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
+                            // the original leaves the gallery only once its vault copy is written
+                            if (e.a(binPath, d.a(bytes))) {
+                                MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
+                            }
                         }
 
                         if (adMobInterstitial.a()) {

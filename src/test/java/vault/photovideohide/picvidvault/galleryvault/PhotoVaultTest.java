@@ -189,6 +189,21 @@ public class PhotoVaultTest {
     }
 
     @Test
+    public void aPickedPhotoThatCannotBeStoredStaysInTheGallery() throws Exception {
+        vault.getParentFile().mkdirs();
+        Files.write(vault.toPath(), new byte[0]); // a file stands where the vault folder would be made
+        ShowCase showCase = open().get();
+        showCase.noPhotosFound.performClick();
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/pick.jpg");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), green);
+        AlbumFile file = new AlbumFile();
+        file.setPath(picked.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(file)));
+        assertTrue(picked.exists());
+    }
+
+    @Test
     public void afterTheStartThePickerDrawsEachPhoto() throws Exception {
         // a new process: no picker opened in an earlier test has configured Album yet
         Field albumConfig = Album.class.getDeclaredField("sAlbumConfig");

@@ -193,6 +193,17 @@ public class ShareTest {
         assertDone(share, " Oops, Some error occurred !");
     }
 
+    @Test
+    public void imagesThatCannotBeStoredStayWithTheErrorDialog() throws Exception {
+        File a = media("DCIM/a.jpg", "photo a"), b = media("DCIM/b.jpg", "photo b");
+        media(vault.getName() + "/Images", ""); // a file stands where the vault folder would be made
+        assertDone(share(Intent.ACTION_SEND, "image/jpeg", Uri.fromFile(a)), " Oops, Some error occurred !");
+        ShareIntent share = share(Intent.ACTION_SEND_MULTIPLE, "image/*", Uri.fromFile(a), Uri.fromFile(b));
+        runBackground(share);
+        assertDone(share, " Oops, Some error occurred !");
+        assertTrue(a.exists() && b.exists());
+    }
+
     private static Uri doc(String authority, String id) {
         ResolveInfo info = new ResolveInfo();
         info.providerInfo = new ProviderInfo();
