@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             videoplayer.playerView.getPlayer().j();
             videoplayer.playerView.setPlayer(null);
         }
-        com.blankj.utilcode.util.a.b();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 
     @Override
@@ -108,8 +108,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (dayNightSwitcher.isThemeChanged()) {
                 dayNightSwitcher.saveTheme(dayNightSwitcher.isNightMode() ? R.style.AppTheme_Base_Night : R.style.AppTheme_Base_Light);
                 dayNightSwitcher.setThemeChanged(false);
-                com.blankj.utilcode.util.a.b();
-                com.blankj.utilcode.util.a.a(Navigation.class);
+                com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+                com.blankj.utilcode.util.ActivityUtils.startActivity(Navigation.class);
             } else {
                 exiting = true;
                 super.onBackPressed();

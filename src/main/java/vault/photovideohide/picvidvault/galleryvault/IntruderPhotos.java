@@ -23,10 +23,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class IntruderPhotos extends BaseActivity implements TaskListener {
         loadTask.execute();
 
         // The second argument is a third of the screen width; a 1080 px wide screen gives 360.
-        intruder_recycler.setLayoutManager(new AutoFitGridLayoutManager(this, g.a() / 3));
+        intruder_recycler.setLayoutManager(new AutoFitGridLayoutManager(this, ScreenUtils.getScreenWidth() / 3));
 
         // The adapter starts with whatever the static list holds now. The background load swaps in
         // its own list.
@@ -168,7 +168,7 @@ public class IntruderPhotos extends BaseActivity implements TaskListener {
     public void runInBackground() {
         // Only names ending in ".bin" are read. A file that fails to read or decode is logged and
         // skipped.
-        List<File> lstOfAllFiles = f.a(intruderDir, new FileFilter() {
+        List<File> lstOfAllFiles = FileUtils.listFilesInDirWithFilter(intruderDir, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 return pathname.getName().endsWith(".bin");
@@ -179,8 +179,8 @@ public class IntruderPhotos extends BaseActivity implements TaskListener {
         for (int i = 0; i < lstOfAllFiles.size(); i++) {
 
             try {
-                byte[] encrypted = e.a(lstOfAllFiles.get(i));
-                byte[] decrypted = d.b(encrypted);
+                byte[] encrypted = FileIOUtils.readFile2BytesByStream(lstOfAllFiles.get(i));
+                byte[] decrypted = EncodeUtils.base64Decode(encrypted);
                 decryptedPhotos.add(decrypted);
                 // Each decoded item is pushed to the adapter right away, together with the current
                 // list size.
@@ -245,7 +245,7 @@ public class IntruderPhotos extends BaseActivity implements TaskListener {
     @Override
     public void onBegin() {
         // Makes sure intruderDir exists as a directory.
-        f.c(intruderDir);
+        FileUtils.createOrExistsDir(intruderDir);
     }
 
     @Override
@@ -281,9 +281,9 @@ public class IntruderPhotos extends BaseActivity implements TaskListener {
                             facebookInterstitial.show();
                         }
 
-                        List<File> lstOfAllFiles = f.a(intruderDir, null);
+                        List<File> lstOfAllFiles = FileUtils.listFilesInDir(intruderDir);
                         for (int i = 0; i < lstOfAllFiles.size(); i++) {
-                            f.e(lstOfAllFiles.get(i));
+                            FileUtils.deleteFile(lstOfAllFiles.get(i));
                         }
                         decryptedPhotos = new ArrayList<>();
                         photoAdapter = new IntruderPhotoAdapter(IntruderPhotos.this, decryptedPhotos);

@@ -23,9 +23,9 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
 import com.andrognito.pinlockview.d;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.g;
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        j.a(getApplication());
+        Utils.init(getApplication());
         Album.initialize(AlbumConfig.newBuilder(getApplicationContext()).setAlbumLoader(new GlideAlbumLoader()).build());
         ButterKnife.bind(this);
 
@@ -218,10 +218,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void a(int errMsgId) {
                         if (fingerprintAttempts < 5) {
-                            i.a("Unable to recognize fingerprint,you have " + (5 - fingerprintAttempts) + " left");
+                            ToastUtils.showShort("Unable to recognize fingerprint,you have " + (5 - fingerprintAttempts) + " left");
                             fingerprintAttempts++;
                         } else {
-                            i.a("Fingerprint suspended for 30 seconds");
+                            ToastUtils.showShort("Fingerprint suspended for 30 seconds");
                             if (interstitialAd.a()) {
                                 interstitialAd.b();
                                 interstitialAd.a(new com.google.android.gms.ads.a_2() {
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void b(List<PatternLockView.a> pattern) {
-                    boolean isPatternCorrect = h.a(com.andrognito.patternlockview.b.a.a(mPatternLockView, pattern), prefManager.getString("PATTERN"));
+                    boolean isPatternCorrect = StringUtils.equals(com.andrognito.patternlockview.b.a.a(mPatternLockView, pattern), prefManager.getString("PATTERN"));
                     if (isPatternCorrect) {
                         mPatternLockView.a();
                         Intent i = new Intent(MainActivity.this, Navigation.class);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void a(String pin) {
-                    boolean isPinCorrect = h.a(pin, prefManager.getString("PIN"));
+                    boolean isPinCorrect = StringUtils.equals(pin, prefManager.getString("PIN"));
 
                     if(isPinCorrect) {
                         Intent i = new Intent(MainActivity.this, Navigation.class);

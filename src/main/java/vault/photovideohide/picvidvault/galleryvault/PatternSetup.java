@@ -15,8 +15,8 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.andrognito.patternlockview.PatternLockView;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -35,8 +35,8 @@ public class PatternSetup extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if(h.a(prefs.getString("PATTERN"), "null")){
-            i.a("Please set a pattern first!");
+        if(StringUtils.equals(prefs.getString("PATTERN"), "null")){
+            ToastUtils.showShort("Please set a pattern first!");
         }else{
             super.onBackPressed();
         }
@@ -54,7 +54,7 @@ public class PatternSetup extends BaseActivity {
             window.setStatusBarColor(this.getResources().getColor(R.color.teal_A700));
         }
 
-        if(h.a(prefs.getString("PATTERN"), "null")) {
+        if(StringUtils.equals(prefs.getString("PATTERN"), "null")) {
             oldNewPattern.setText(getString(R.string.drawnewpattern));
         }
 
@@ -78,7 +78,7 @@ public class PatternSetup extends BaseActivity {
                 pattern = com.andrognito.patternlockview.b.a.a(patternLockView, drawnPattern);
                 Typeface mFont;
                 MaterialDialog.Builder mDialog;
-                if(h.a(prefs.getString("PATTERN"), "null")){
+                if(StringUtils.equals(prefs.getString("PATTERN"), "null")){
                     mFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/AppFont.ttf");
                     mDialog = new MaterialDialog.Builder(PatternSetup.this)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -107,11 +107,11 @@ public class PatternSetup extends BaseActivity {
                             .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE);
                     mDialog.show();
                 }else {
-                    if (h.a(prefs.getString("PATTERN"), pattern) && stage == 0) {
+                    if (StringUtils.equals(prefs.getString("PATTERN"), pattern) && stage == 0) {
                         stage = 1;
                         patternLockView.a();
                         oldNewPattern.setText(getString(R.string.drawnewpattern));
-                    } else if (!h.a(prefs.getString("PATTERN"), pattern) && stage == 0) {
+                    } else if (!StringUtils.equals(prefs.getString("PATTERN"), pattern) && stage == 0) {
 
                         YoYo.with(Techniques.RubberBand)
                                 .withListener(new Animator.AnimatorListener() {

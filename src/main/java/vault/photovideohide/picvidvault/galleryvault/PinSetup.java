@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
 import com.andrognito.pinlockview.d;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.StringUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.yanzhenjie.permission.AndPermission;
@@ -114,8 +114,8 @@ public class PinSetup extends BaseActivity {
                                     overviewWindow.putExtra("IsNew", true);
 
                                     String s = rootDir + "/DO NOT DELETE.txt";
-                                    com.blankj.utilcode.util.f.d(s);
-                                    com.blankj.utilcode.util.e.a(s,
+                                    com.blankj.utilcode.util.FileUtils.createOrExistsFile(s);
+                                    com.blankj.utilcode.util.FileIOUtils.writeFileFromString(s,
                                             getString(R.string.warning));
                                     startActivity(overviewWindow);
                                     finish();
@@ -138,11 +138,11 @@ public class PinSetup extends BaseActivity {
                             .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE);
                     mDialog.show();
                 } else {
-                    if (h.a(prefs.getString("PIN"), pin) && stage == 0) {
+                    if (StringUtils.equals(prefs.getString("PIN"), pin) && stage == 0) {
                         stage = 1;
                         pinLockView.A();
                         oldNewPin.setText(getString(R.string.typenewpin));
-                    } else if (!h.a(prefs.getString("PIN"), pin) && stage == 0) {
+                    } else if (!StringUtils.equals(prefs.getString("PIN"), pin) && stage == 0) {
 
                         YoYo.with(Techniques.Shake)
                                 .withListener(new Animator.AnimatorListener() {

@@ -455,7 +455,7 @@ public class Settings extends BaseActivity {
                     // If the stored PATTERN passes this check against "null", the setup screen
                     // opens so a pattern can be drawn. UPATTERN is set to true either way, without
                     // waiting for setup to finish.
-                    if (com.blankj.utilcode.util.h.a(prefManager.getString("PATTERN"), "null")) {
+                    if (com.blankj.utilcode.util.StringUtils.equals(prefManager.getString("PATTERN"), "null")) {
                         startActivity(new Intent(Settings.this, PatternSetup.class));
                     }
                     prefManager.putBoolean2("UPATTERN", true);

@@ -24,10 +24,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -216,10 +216,10 @@ public class ShareIntent extends Activity {
                 showErrorDialog();
                 return;
             }
-            File mediaFile = f.a(picturePath);
-            byte[] data = e.a(mediaFile);
+            File mediaFile = FileUtils.getFileByPath(picturePath);
+            byte[] data = FileIOUtils.readFile2BytesByStream(mediaFile);
             // an image whose vault copy can't be written stays where it is
-            if (!e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", d.a(data))) {
+            if (!FileIOUtils.writeFileFromBytesByStream(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + ".bin", EncodeUtils.base64Encode(data))) {
                 showErrorDialog();
                 return;
             }
@@ -234,14 +234,14 @@ public class ShareIntent extends Activity {
      * moved.
      */
     void importVideoPath(String picturePath) {
-        File mediaFile = f.a(picturePath);
+        File mediaFile = FileUtils.getFileByPath(picturePath);
         String fileName = System.currentTimeMillis() + "";
         try {
             Bitmap bThumb = ThumbnailUtils.createVideoThumbnail(mediaFile.getAbsolutePath(),
                     MediaStore.Video.Thumbnails.MINI_KIND);
-            byte[] data = c.a(bThumb, Bitmap.CompressFormat.PNG);
+            byte[] data = ImageUtils.bitmap2Bytes(bThumb, Bitmap.CompressFormat.PNG);
 
-            e.a(BaseActivity.thumbDir + "/" + fileName + ".bin", d.a(data));
+            FileIOUtils.writeFileFromBytesByStream(BaseActivity.thumbDir + "/" + fileName + ".bin", EncodeUtils.base64Encode(data));
         } catch (Exception e) {
             Log.e("EXCEPTION", e + "");
 
@@ -368,12 +368,12 @@ public class ShareIntent extends Activity {
                         hasInvalidPath = true;
                         continue;
                     }
-                    File mediaFile = f.a(picturePath);
-                    byte[] data = e.a(mediaFile);
+                    File mediaFile = FileUtils.getFileByPath(picturePath);
+                    byte[] data = FileIOUtils.readFile2BytesByStream(mediaFile);
 
                     // The index keeps two images written within one millisecond apart. An image
                     // whose vault copy can't be written stays where it is.
-                    if (!e.a(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin", d.a(data))) {
+                    if (!FileIOUtils.writeFileFromBytesByStream(BaseActivity.imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin", EncodeUtils.base64Encode(data))) {
                         hasInvalidPath = true;
                         continue;
                     }

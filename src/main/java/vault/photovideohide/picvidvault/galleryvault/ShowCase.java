@@ -24,9 +24,9 @@ import butterknife.OnClick;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
 import com.afollestad.materialdialogs.Theme;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.facebook.ads.h;
 import com.facebook.ads.j;
 import com.facebook.ads.l;
@@ -124,7 +124,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
      */
     @Override
     public void runInBackground() {
-        photoFiles = f.a(imagesDir, new FileFilter() {
+        photoFiles = FileUtils.listFilesInDirWithFilter(imagesDir, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 return pathname.getName().endsWith(".bin");
@@ -139,7 +139,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
             // A failure on one file is logged and skipped, so one unreadable entry does not stop
             // the rest from loading.
             try {
-                photoBytes.add(d.b(e.a(photoFiles.get(i))));
+                photoBytes.add(EncodeUtils.base64Decode(FileIOUtils.readFile2BytesByStream(photoFiles.get(i))));
                 photoPaths.add(photoFiles.get(i).getAbsolutePath());
                 // Each item is refreshed as soon as it is read, so the grid fills while loading
                 // goes on rather than at the end.
@@ -261,7 +261,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
     @Override
     public void onBegin() {
-        f.c(imagesDir);
+        FileUtils.createOrExistsDir(imagesDir);
     }
 
 
@@ -308,17 +308,17 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                     public void onAction(ArrayList<com.yanzhenjie.album.AlbumFile> result) {
                         for (int i = 0; i < result.size(); i++) {
 
-                            File myfile = f.a(result.get(i).getPath());
-                            byte[] bytes = e.a(myfile);
+                            File myfile = FileUtils.getFileByPath(result.get(i).getPath());
+                            byte[] bytes = FileIOUtils.readFile2BytesByStream(myfile);
                             photoBytes.add(bytes);
                             String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
-                            photoFiles.add(f.a(binPath));
+                            photoFiles.add(FileUtils.getFileByPath(binPath));
                             refreshPhotoItem(photoBytes.size() - 1);
                             // Each picked photo is kept twice: once in memory in photoBytes and
                             // once as a .bin file under imagesDir. The file is what
                             // runInBackground reloads on the next launch.
                             // the original leaves the gallery only once its vault copy is written
-                            if (e.a(binPath, d.a(bytes))) {
+                            if (FileIOUtils.writeFileFromBytesByStream(binPath, EncodeUtils.base64Encode(bytes))) {
                                 MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
                             }
                         }
@@ -343,7 +343,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
                                 @Override
                                 public void d() {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 }
                             });
                         } else if (facebookInterstitial.c()) {
@@ -382,7 +382,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                                         image_recycler.setAdapter(photoAdapter);
                                         noPhotosFound.setVisibility(View.GONE);
                                     } else {
-                                        com.blankj.utilcode.util.a.b();
+                                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                     }
                                 }
                             });
@@ -422,7 +422,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                     }
                     @Override
                     public void d() {
-                        com.blankj.utilcode.util.a.b();
+                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                     }
                 });
             } else if (facebookInterstitial.c()) {
@@ -462,7 +462,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                             else
                                 GalleryPickerBuilder.with(ShowCase.this, photoBytes).setBackgroundColor(ThemeColor.WHITE).setStartPosition(index).setTitle("Gallery").setThemeMode(0).setTextColor(ThemeColor.BLACK).show();
                         } else {
-                            com.blankj.utilcode.util.a.b();
+                            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                         }
                     }
                 });
@@ -559,14 +559,14 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                     public void onAction(ArrayList<com.yanzhenjie.album.AlbumFile> result) {
                         for (int i = 0; i < result.size(); i++) {
 
-                            File myfile = f.a(result.get(i).getPath());
-                            byte[] bytes = e.a(myfile);
+                            File myfile = FileUtils.getFileByPath(result.get(i).getPath());
+                            byte[] bytes = FileIOUtils.readFile2BytesByStream(myfile);
                             photoBytes.add(bytes);
                             String binPath = imagesDir + "/" + System.currentTimeMillis() + "_" + i + ".bin";
-                            photoFiles.add(f.a(binPath));
+                            photoFiles.add(FileUtils.getFileByPath(binPath));
                             refreshPhotoItem(photoBytes.size() - 1);
                             // the original leaves the gallery only once its vault copy is written
-                            if (e.a(binPath, d.a(bytes))) {
+                            if (FileIOUtils.writeFileFromBytesByStream(binPath, EncodeUtils.base64Encode(bytes))) {
                                 MediaRegistrar.removeFromMediaStore(getContentResolver(), myfile);
                             }
                         }
@@ -586,7 +586,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
                                 @Override
                                 public void d() {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 }
                             });
                         } else if (facebookInterstitial.c()) {
@@ -625,7 +625,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                                         image_recycler.setAdapter(photoAdapter);
                                         noPhotosFound.setVisibility(View.GONE);
                                     } else {
-                                        com.blankj.utilcode.util.a.b();
+                                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                     }
                                 }
                             });
@@ -682,10 +682,10 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
         contextActionBar = com.afollestad.a.a.a(savedInstanceState, this, this);
 
-        // The column size is an integer third of g.a(). For example, 1080 gives 360, and 1000
-        // gives 333.
+        // The column size is an integer third of the screen width. For example, 1080 gives 360,
+        // and 1000 gives 333.
         image_recycler.setLayoutManager(
-                new AutoFitGridLayoutManager(this, com.blankj.utilcode.util.g.a() / 3));
+                new AutoFitGridLayoutManager(this, com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 3));
 
         // The first adapter is built on whatever photoBytes holds at this point. onResult replaces
         // it once loading finishes.
@@ -780,7 +780,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
                                 @Override
                                 public void d() {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 }
                             });
                         } else if (facebookInterstitial.c()) {
@@ -818,7 +818,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                                         ShowCase.this.a(contextActionBar);
                                         moveSelectedToGallery();
                                     } else {
-                                        com.blankj.utilcode.util.a.b();
+                                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                     }
                                 }
                             });
@@ -876,7 +876,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
 
                                 @Override
                                 public void d() {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 }
                             });
                         } else if (facebookInterstitial.c()) {
@@ -914,7 +914,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
                                         ShowCase.this.a(contextActionBar);
                                         deleteSelectedPhotos();
                                     } else {
-                                        com.blankj.utilcode.util.a.b();
+                                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                     }
                                 }
                             });
@@ -947,17 +947,17 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
         // The target is DCIM/<app_name>/<images> under external storage. Each photo is written
         // there as <currentTimeMillis>_<index>.jpg.
         String path = Environment.getExternalStorageDirectory().toString()+ "/" + Environment.DIRECTORY_DCIM + "/" + getString(R.string.app_name) + "/" + getString(R.string.images);
-        f.c(path);
+        FileUtils.createOrExistsDir(path);
 
         // An empty selection writes nothing and leaves the adapter untouched.
         if(selectedBytes.size() != 0) {
             for (int i = 0; i < selectedBytes.size(); i++) {
 
                 // a photo that can't be written out stays in the vault
-                if (!e.a(path + "/"+ System.currentTimeMillis() + "_" + i + ".jpg", selectedBytes.get(i))) {
+                if (!FileIOUtils.writeFileFromBytesByStream(path + "/"+ System.currentTimeMillis() + "_" + i + ".jpg", selectedBytes.get(i))) {
                     continue;
                 }
-                f.e(selectedFiles.get(i));
+                FileUtils.deleteFile(selectedFiles.get(i));
                 photoFiles.remove(selectedFiles.get(i));
                 // List.remove(Object) matches arrays by reference, since arrays inherit identity
                 // equals. Each removal therefore takes out the very array object the adapter
@@ -977,7 +977,7 @@ public class ShowCase extends BaseActivity implements com.afollestad.a.a.a_2, Ta
         // the in-memory bytes at the same index are removed together.
         if(selectedFiles.size() != 0) {
             for (int i = 0; i < selectedFiles.size(); i++) {
-                f.e(selectedFiles.get(i));
+                FileUtils.deleteFile(selectedFiles.get(i));
                 photoFiles.remove(selectedFiles.get(i));
                 photoBytes.remove(selectedBytes.get(i));
             }

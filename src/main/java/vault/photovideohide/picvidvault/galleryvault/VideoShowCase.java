@@ -24,9 +24,9 @@ import butterknife.OnClick;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
 import com.afollestad.materialdialogs.Theme;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.facebook.ads.j;
 import com.facebook.ads.l;
 import com.google.android.gms.ads.AdView;
@@ -93,8 +93,8 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 return file.getName().endsWith(".bin");
             }
         };
-        List<File> videoList = f.a(BaseActivity.videoDir, fileFilter);
-        List<File> binList = f.a(BaseActivity.thumbDir, fileFilter2);
+        List<File> videoList = FileUtils.listFilesInDirWithFilter(BaseActivity.videoDir, fileFilter);
+        List<File> binList = FileUtils.listFilesInDirWithFilter(BaseActivity.thumbDir, fileFilter2);
         // Fresh lists are assigned here rather than cleared in place. An adapter built on the
         // previous previewData keeps that list until onResult installs a new adapter.
         previewData = new ArrayList<>();
@@ -110,22 +110,22 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             for (int i = 0; i < videoFiles.size(); i++) {
                 // Each preview is appended at the same index as its video in videoFiles, and later
                 // code reaches both through one position, so the two lists must stay in step.
-                previewData.add(d.b(e.a(
-                        BaseActivity.thumbDir + "/" + f.f(videoFiles.get(i)) + ".bin")));
+                previewData.add(EncodeUtils.base64Decode(FileIOUtils.readFile2BytesByStream(
+                        BaseActivity.thumbDir + "/" + FileUtils.getFileNameNoExtension(videoFiles.get(i)) + ".bin")));
                 updateItem(i);
             }
         } else {
             for (int i = 0; i < videoFiles.size(); i++) {
-                // The thumbnail name is derived from the video file through f.f. The import
+                // The thumbnail name is the video file's name without its extension. The import
                 // callbacks write the .mp4 and the .bin under one uniqueId so that this lookup
                 // pairs them.
-                String absolutePath = BaseActivity.thumbDir + "/" + f.f(videoFiles.get(i)) + ".bin";
-                if (f.b(absolutePath)) {
-                    previewData.add(d.b(e.a(absolutePath)));
+                String absolutePath = BaseActivity.thumbDir + "/" + FileUtils.getFileNameNoExtension(videoFiles.get(i)) + ".bin";
+                if (FileUtils.isFileExists(absolutePath)) {
+                    previewData.add(EncodeUtils.base64Decode(FileIOUtils.readFile2BytesByStream(absolutePath)));
                 } else {
                     // No stored thumbnail: save a placeholder image for this video
-                    f.d(absolutePath);
-                    byte[] decodeDrawable = com.blankj.utilcode.util.c.a(
+                    FileUtils.createOrExistsFile(absolutePath);
+                    byte[] decodeDrawable = com.blankj.utilcode.util.ImageUtils.drawable2Bytes(
                             android.support.v4.content.ContextCompat.getDrawable(this,
                                     R.drawable.nopreview),
                             Bitmap.CompressFormat.PNG);
@@ -133,8 +133,8 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     // Writing the placeholder to disk means the next load finds a .bin for this
                     // video, so once the counts match it can take the fast path. binFiles grows
                     // only on this branch.
-                    binFiles.add(f.a(absolutePath));
-                    e.a(absolutePath, d.a(decodeDrawable));
+                    binFiles.add(FileUtils.getFileByPath(absolutePath));
+                    FileIOUtils.writeFileFromBytesByStream(absolutePath, EncodeUtils.base64Encode(decodeDrawable));
                 }
                 updateItem(i);
             }
@@ -249,9 +249,9 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
     public void onBegin() {
         // The .nomedia entry in videoDir follows the Android convention that keeps the media
         // scanner out of that folder. Only videoDir gets one.
-        f.c(videoDir);
-        f.c(thumbDir);
-        f.d(videoDir + "/.nomedia");
+        FileUtils.createOrExistsDir(videoDir);
+        FileUtils.createOrExistsDir(thumbDir);
+        FileUtils.createOrExistsFile(videoDir + "/.nomedia");
     }
 
     /**
@@ -286,15 +286,15 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             public void onAction(ArrayList<AlbumFile> arrayList) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     String picturePath = (arrayList.get(i)).getPath();
-                    File binFile = f.a(picturePath);
+                    File binFile = FileUtils.getFileByPath(picturePath);
                     // The .bin and the .mp4 for this item share one uniqueId, which is how
                     // runInBackground later pairs them.
                     String uniqueId = "" + System.currentTimeMillis() + "_" + i;
-                    byte[] videoPreview = e.a((arrayList.get(i)).getThumbPath());
+                    byte[] videoPreview = FileIOUtils.readFile2BytesByStream((arrayList.get(i)).getThumbPath());
                     previewData.add(videoPreview);
-                    videoFiles.add(f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
-                    e.a(BaseActivity.thumbDir + "/" + uniqueId + ".bin", d.a(videoPreview));
-                    videoConverter.moveToVault(binFile, f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
+                    videoFiles.add(FileUtils.getFileByPath(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
+                    FileIOUtils.writeFileFromBytesByStream(BaseActivity.thumbDir + "/" + uniqueId + ".bin", EncodeUtils.base64Encode(videoPreview));
+                    videoConverter.moveToVault(binFile, FileUtils.getFileByPath(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     updateItem(previewData.size() - 1);
                 }
                 noPhotosFound.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
                         @Override
                         public void d() {
-                            com.blankj.utilcode.util.a.b();
+                            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                         }
                     });
                 } else {
@@ -352,7 +352,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                             @Override
                             public void e(com.facebook.ads.b ad) {
                                 if (inBackground) {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 } else {
                                     interstitialAd.a();
                                 }
@@ -390,7 +390,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
                 @Override
                 public void d() {
-                    com.blankj.utilcode.util.a.b();
+                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                 }
             });
         } else {
@@ -425,7 +425,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     @Override
                     public void e(com.facebook.ads.b ad) {
                         if (inBackground) {
-                            com.blankj.utilcode.util.a.b();
+                            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                         } else {
                             interstitialAd.a();
                             Intent intent = new Intent(VideoShowCase.this, videoplayer.class);
@@ -504,13 +504,13 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
             public void onAction(ArrayList<AlbumFile> arrayList) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     String picturePath = (arrayList.get(i)).getPath();
-                    File binFile = f.a(picturePath);
+                    File binFile = FileUtils.getFileByPath(picturePath);
                     String uniqueId = "" + System.currentTimeMillis() + "_" + i;
-                    byte[] videoPreview = e.a((arrayList.get(i)).getThumbPath());
+                    byte[] videoPreview = FileIOUtils.readFile2BytesByStream((arrayList.get(i)).getThumbPath());
                     previewData.add(videoPreview);
-                    videoFiles.add(f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
-                    e.a(BaseActivity.thumbDir + "/" + uniqueId + ".bin", d.a(videoPreview));
-                    videoConverter.moveToVault(binFile, f.a(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
+                    videoFiles.add(FileUtils.getFileByPath(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
+                    FileIOUtils.writeFileFromBytesByStream(BaseActivity.thumbDir + "/" + uniqueId + ".bin", EncodeUtils.base64Encode(videoPreview));
+                    videoConverter.moveToVault(binFile, FileUtils.getFileByPath(BaseActivity.videoDir + "/" + uniqueId + ".mp4"));
                     updateItem(previewData.size() - 1);
                 }
                 noPhotosFound.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
                         @Override
                         public void d() {
-                            com.blankj.utilcode.util.a.b();
+                            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                         }
                     });
                 } else {
@@ -565,7 +565,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                             @Override
                             public void e(com.facebook.ads.b ad) {
                                 if (inBackground) {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 } else {
                                     interstitialAd.a();
                                 }
@@ -617,9 +617,9 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         // set by the time they run.
         mediaLoader.execute(new String[0]);
         actionMode = com.afollestad.a.a.a(bundle, this, this);
-        // The value from g.a() is divided by 3 before it goes to AutoFitGridLayoutManager; for
+        // The screen width is divided by 3 before it goes to AutoFitGridLayoutManager; for
         // example 1080 gives 360.
-        image_recycler.setLayoutManager(new AutoFitGridLayoutManager(this, com.blankj.utilcode.util.g.a() / 3));
+        image_recycler.setLayoutManager(new AutoFitGridLayoutManager(this, com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 3));
         photoAdapter = new SelectableVideoAdapter(this, previewData, this);
         image_recycler.setAdapter(photoAdapter);
     }
@@ -700,7 +700,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
                         @Override
                         public void d() {
-                            com.blankj.utilcode.util.a.b();
+                            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                         }
                     });
                 } else {
@@ -735,7 +735,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                             @Override
                             public void e(com.facebook.ads.b ad) {
                                 if (inBackground) {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 } else {
                                     VideoShowCase.this.a(actionMode);
                                     moveSelectedToGallery();
@@ -777,7 +777,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
                         @Override
                         public void d() {
-                            com.blankj.utilcode.util.a.b();
+                            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                         }
                     });
                 } else {
@@ -812,7 +812,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                             @Override
                             public void e(com.facebook.ads.b ad) {
                                 if (inBackground) {
-                                    com.blankj.utilcode.util.a.b();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 } else {
                                     VideoShowCase.this.a(actionMode);
                                     deleteSelected();
@@ -835,15 +835,15 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
 
     void moveSelectedToGallery() {
         // The export target is a folder named after the app inside the public DCIM directory. It
-        // is passed to f.c before the loop.
+        // is created before the loop.
         String galleryDir = Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DCIM + "/" + getString(R.string.app_name);
-        f.c(galleryDir);
+        FileUtils.createOrExistsDir(galleryDir);
         // With an empty selection nothing is exported and no reload starts.
         if (selectedData.size() != 0) {
             for (int i = 0; i < selectedData.size(); i++) {
 
                 String newFile = galleryDir + "/" + "" + System.currentTimeMillis() + "_" + i + ".mp4";
-                f.d(newFile);
+                FileUtils.createOrExistsFile(newFile);
 
 
                 try {
@@ -854,8 +854,8 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                     continue;
                 }
 
-                f.e(BaseActivity.thumbDir + "/" + f.f(selectedFiles.get(i)) + ".bin");
-                f.e(selectedFiles.get(i));
+                FileUtils.deleteFile(BaseActivity.thumbDir + "/" + FileUtils.getFileNameNoExtension(selectedFiles.get(i)) + ".bin");
+                FileUtils.deleteFile(selectedFiles.get(i));
                 // List.remove(Object) compares a byte[] by reference, so only that same array
                 // instance is dropped. A copy with equal content would not match, and nothing
                 // would be removed.
@@ -874,9 +874,9 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         // With an empty selection nothing is removed and no reload starts.
         if (selectedFiles.size() != 0) {
             for (int i = 0; i < selectedFiles.size(); i++) {
-                f.e(BaseActivity.thumbDir + "/" + f.f(
+                FileUtils.deleteFile(BaseActivity.thumbDir + "/" + FileUtils.getFileNameNoExtension(
                         selectedFiles.get(i)) + ".bin");
-                f.e(selectedFiles.get(i));
+                FileUtils.deleteFile(selectedFiles.get(i));
                 previewData.remove(selectedData.get(i));
             }
             mediaLoader = new BackgroundTask(this);

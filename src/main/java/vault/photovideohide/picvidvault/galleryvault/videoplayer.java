@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.exoplayer2.af;
 import com.google.android.exoplayer2.e_2;
 import com.google.android.exoplayer2.i.c;
@@ -50,7 +50,7 @@ public class videoplayer extends BaseActivity {
      */
     void exitFullscreen() {
         savedPosition = playerView.getPlayer().t();
-        g.a(this);
+        ScreenUtils.setPortrait(this);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         playerView.getPlayer().a(savedPosition);
         fullscreenIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_expand));

@@ -153,7 +153,7 @@ public class PhotoVaultTest {
 
     @Test
     public void importStoresThePickedPhotoAndDoesNotLock() throws Exception {
-        com.blankj.utilcode.util.j.a(app);
+        com.blankj.utilcode.util.Utils.init(app);
         ActivityController<ShowCase> controller = open();
         ShowCase showCase = controller.get();
         assertEquals(View.VISIBLE, showCase.noPhotosFound.getVisibility());

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ImageUtils;
 import com.google.android.exoplayer2.af;
 import com.google.android.exoplayer2.j.DataSource;
 import com.google.android.exoplayer2.j.DataSpec;
@@ -133,7 +133,7 @@ public class VideoVaultTest {
         byte[] thumbTwo = {7, 7, 7};
         File binTwo = write(new File(thumbs, "2.bin"), Base64.encode(thumbTwo, Base64.DEFAULT));
         File binOne = new File(thumbs, "1.bin");
-        byte[] placeholder = c.a(ContextCompat.getDrawable(app, R.drawable.nopreview), Bitmap.CompressFormat.PNG);
+        byte[] placeholder = ImageUtils.drawable2Bytes(ContextCompat.getDrawable(app, R.drawable.nopreview), Bitmap.CompressFormat.PNG);
 
         for (int load = 0; load < 2; load++) {
             VideoShowCase show = Screens.open(VideoShowCase.class);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class IntruderPhotoAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_card_image, parent, false);
 
-        int screenWidth = g.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int desiredColumns = 3;
         int margin = 2;
         // Square cells of a third of the width, minus 2 for the 1px margin on each side, e.g. 1080

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class SelectablePhotoAdapter extends RecyclerView.Adapter implements com.
 
     public PhotoViewHolder createPhotoHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_card_image, parent, false);
-        int screenWidth = g.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int desiredColumns = 3;
         int margin = 2;
         // Square cells of a third of the width, minus 2 for the 1px margins, e.g. 1080 / 3 - 2 =

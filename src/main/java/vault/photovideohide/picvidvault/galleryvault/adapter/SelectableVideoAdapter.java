@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter implements com.
 
     public VideoViewHolder createVideoHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_card_video, parent, false);
-        int screenWidth = g.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int desiredColumns = 3;
         int margin = 2;
         // Square cells of a third of the width, minus 2 for the 1px margins, e.g. 720 / 3 - 2 =

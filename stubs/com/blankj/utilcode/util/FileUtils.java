@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated FileUtils of com.blankj:utilcode, which is not served.
+// Stand-in for FileUtils of com.blankj:utilcode (only an AndroidX build of it is served).
 // Written from the app's calls; not the library's code.
 package com.blankj.utilcode.util;
 
@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class f {
-    private f() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
     /** The File for a path, or null for a null or blank path. */
-    public static File a(String path) {
+    public static File getFileByPath(String path) {
         return path == null || path.trim().isEmpty() ? null : new File(path);
     }
 
@@ -22,9 +22,9 @@ public final class f {
      * The entries directly in a folder that the filter accepts (all of them for a null filter),
      * sorted by name; an empty list when it is not a folder.
      */
-    public static List<File> a(String dirPath, FileFilter filter) {
+    public static List<File> listFilesInDirWithFilter(String dirPath, FileFilter filter) {
         List<File> list = new ArrayList<>();
-        File dir = a(dirPath);
+        File dir = getFileByPath(dirPath);
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) {
             return list;
@@ -38,21 +38,26 @@ public final class f {
         return list;
     }
 
+    /** All the entries directly in a folder, sorted by name. */
+    public static List<File> listFilesInDir(String dirPath) {
+        return listFilesInDirWithFilter(dirPath, null);
+    }
+
     /** Whether the file exists. */
-    public static boolean b(String path) {
-        File file = a(path);
+    public static boolean isFileExists(String path) {
+        File file = getFileByPath(path);
         return file != null && file.exists();
     }
 
     /** Makes the folder (and its parents) unless it exists; true when it is a folder afterwards. */
-    public static boolean c(String dirPath) {
-        File dir = a(dirPath);
+    public static boolean createOrExistsDir(String dirPath) {
+        File dir = getFileByPath(dirPath);
         return dir != null && (dir.isDirectory() || dir.mkdirs());
     }
 
     /** Makes an empty file (and its folders) unless it exists; true when it is a file afterwards. */
-    public static boolean d(String path) {
-        File file = a(path);
+    public static boolean createOrExistsFile(String path) {
+        File file = getFileByPath(path);
         if (file == null || file.isDirectory()) {
             return false;
         }
@@ -71,17 +76,17 @@ public final class f {
     }
 
     /** Deletes the file; true when it is gone afterwards. */
-    public static boolean e(String path) {
-        return e(a(path));
+    public static boolean deleteFile(String path) {
+        return deleteFile(getFileByPath(path));
     }
 
     /** Deletes the file; true when it is gone afterwards. */
-    public static boolean e(File file) {
+    public static boolean deleteFile(File file) {
         return file != null && (!file.exists() || file.delete());
     }
 
     /** The file's name without its last extension ("123.mp4" gives "123"). */
-    public static String f(File file) {
+    public static String getFileNameNoExtension(File file) {
         if (file == null) {
             return "";
         }

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ToastUtils of com.blankj:utilcode, which is not served.
+// Stand-in for ToastUtils of com.blankj:utilcode (only an AndroidX build of it is served).
 // Written from the app's calls; not the library's code.
 package com.blankj.utilcode.util;
 
@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-public final class i {
-    private i() {
+public final class ToastUtils {
+    private ToastUtils() {
     }
 
     /** Shows the text in a short toast, on the main thread. */
-    public static void a(final CharSequence text) {
-        final Context context = j.context();
+    public static void showShort(final CharSequence text) {
+        final Context context = Utils.context();
         if (context == null) {
             return;
         }

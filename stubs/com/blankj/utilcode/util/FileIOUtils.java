@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated FileIOUtils of com.blankj:utilcode, which is not served.
+// Stand-in for FileIOUtils of com.blankj:utilcode (only an AndroidX build of it is served).
 // Written from the app's calls; not the library's code.
 package com.blankj.utilcode.util;
 
@@ -11,12 +11,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-public final class e {
-    private e() {
+public final class FileIOUtils {
+    private FileIOUtils() {
     }
 
     /** The whole file's bytes, or null when it can't be read. */
-    public static byte[] a(File file) {
+    public static byte[] readFile2BytesByStream(File file) {
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -38,14 +38,14 @@ public final class e {
     }
 
     /** The whole file's bytes, or null when it can't be read. */
-    public static byte[] a(String path) {
-        return a(f.a(path));
+    public static byte[] readFile2BytesByStream(String path) {
+        return readFile2BytesByStream(FileUtils.getFileByPath(path));
     }
 
     /** Writes the bytes as the file's whole content, creating missing folders; false on failure or null bytes. */
-    public static boolean a(String path, byte[] bytes) {
-        File file = f.a(path);
-        if (bytes == null || file == null || !f.d(path)) {
+    public static boolean writeFileFromBytesByStream(String path, byte[] bytes) {
+        File file = FileUtils.getFileByPath(path);
+        if (bytes == null || file == null || !FileUtils.createOrExistsFile(path)) {
             return false;
         }
         OutputStream out = null;
@@ -61,8 +61,8 @@ public final class e {
     }
 
     /** Writes the text in UTF-8 as the file's whole content. */
-    public static boolean a(String path, String text) {
-        return text != null && a(path, text.getBytes(Charset.forName("UTF-8")));
+    public static boolean writeFileFromString(String path, String text) {
+        return text != null && writeFileFromBytesByStream(path, text.getBytes(Charset.forName("UTF-8")));
     }
 
     private static void close(java.io.Closeable closeable) {

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ActivityUtils of com.blankj:utilcode, which is not served.
+// Stand-in for ActivityUtils of com.blankj:utilcode (only an AndroidX build of it is served).
 // Written from the app's calls; not the library's code.
 package com.blankj.utilcode.util;
 
@@ -9,14 +9,14 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a {
-    private a() {
+public final class ActivityUtils {
+    private ActivityUtils() {
     }
 
-    /** Finishes every open activity of the app that j.a(app) has seen, newest first. */
-    public static void b() {
-        List<Activity> open = new ArrayList<>(j.activities);
-        j.activities.clear();
+    /** Finishes every open activity of the app that Utils.init(app) has seen, newest first. */
+    public static void finishAllActivities() {
+        List<Activity> open = new ArrayList<>(Utils.activities);
+        Utils.activities.clear();
         for (int k = open.size() - 1; k >= 0; k--) {
             if (!open.get(k).isFinishing()) {
                 open.get(k).finish();
@@ -25,8 +25,8 @@ public final class a {
     }
 
     /** Starts the activity from the application context, in a new task. */
-    public static void a(Class<? extends Activity> cls) {
-        Context context = j.context();
+    public static void startActivity(Class<? extends Activity> cls) {
+        Context context = Utils.context();
         if (context == null) {
             return;
         }

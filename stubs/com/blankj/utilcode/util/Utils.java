@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated init class of com.blankj:utilcode (Utils.init), which is not served.
+// Stand-in for Utils of com.blankj:utilcode (only an AndroidX build of it is served).
 // Written from the app's calls; not the library's code.
 package com.blankj.utilcode.util;
 
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class j {
+public final class Utils {
     static Application app;
     /** Live activities of the app, oldest first. */
     static final List<Activity> activities = new ArrayList<>();
@@ -49,11 +49,11 @@ public final class j {
         }
     };
 
-    private j() {
+    private Utils() {
     }
 
     /** Keeps the application and starts tracking its activities; a second call for the same app does nothing. */
-    public static void a(Application application) {
+    public static void init(Application application) {
         if (application == null || application == app) {
             return;
         }
@@ -65,7 +65,7 @@ public final class j {
         app.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
-    /** The application context: the one given to a(app), or else the process's current application. */
+    /** The application context: the one given to init(app), or else the process's current application. */
     static Context context() {
         if (app != null) {
             return app;

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ImageUtils of com.blankj:utilcode, which is not served.
+// Stand-in for ImageUtils of com.blankj:utilcode (only an AndroidX build of it is served).
 // Written from the app's calls; not the library's code.
 package com.blankj.utilcode.util;
 
@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
 
-public final class c {
-    private c() {
+public final class ImageUtils {
+    private ImageUtils() {
     }
 
     /** The bitmap compressed in the given format (null for null). */
-    public static byte[] a(Bitmap bitmap, Bitmap.CompressFormat format) {
+    public static byte[] bitmap2Bytes(Bitmap bitmap, Bitmap.CompressFormat format) {
         if (bitmap == null) {
             return null;
         }
@@ -24,12 +24,12 @@ public final class c {
     }
 
     /** The drawable drawn into a bitmap of its intrinsic size, compressed in the given format. */
-    public static byte[] a(Drawable drawable, Bitmap.CompressFormat format) {
+    public static byte[] drawable2Bytes(Drawable drawable, Bitmap.CompressFormat format) {
         if (drawable == null) {
             return null;
         }
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return a(((BitmapDrawable) drawable).getBitmap(), format);
+            return bitmap2Bytes(((BitmapDrawable) drawable).getBitmap(), format);
         }
         int w = Math.max(1, drawable.getIntrinsicWidth());
         int h = Math.max(1, drawable.getIntrinsicHeight());
@@ -37,6 +37,6 @@ public final class c {
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
-        return a(bitmap, format);
+        return bitmap2Bytes(bitmap, format);
     }
 }
