@@ -1,5 +1,5 @@
 // Stand-in for PatternLockView of com.andrognito:patternlockview, which is not served:
-// a 3x3 grid of dots that a touch draws a path over. Written from the app's calls; not the library's code.
+// a 3x3 grid of dots that Dot touch draws a path over. Written from the app's calls; not the library's code.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,18 +20,18 @@ public class PatternLockView extends View {
     public static final int SIZE = 3;
 
     /** A dot of the grid. */
-    public static class a {
+    public static class Dot {
         public final int row;
         public final int column;
 
-        public a(int row, int column) {
+        public Dot(int row, int column) {
             this.row = row;
             this.column = column;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof a && ((a) o).row == row && ((a) o).column == column;
+            return o instanceof Dot && ((Dot) o).row == row && ((Dot) o).column == column;
         }
 
         @Override
@@ -38,8 +40,8 @@ public class PatternLockView extends View {
         }
     }
 
-    private final List<com.andrognito.patternlockview.a.a> listeners = new ArrayList<>();
-    private final List<a> pattern = new ArrayList<>();
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
+    private final List<Dot> pattern = new ArrayList<>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean stealth;
@@ -59,16 +61,16 @@ public class PatternLockView extends View {
     }
 
     /** Adds a listener. */
-    public void a(com.andrognito.patternlockview.a.a listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
     /** Clears the pattern and tells the listeners. */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
         invalidate();
-        for (com.andrognito.patternlockview.a.a l : new ArrayList<>(listeners)) {
-            l.b();
+        for (PatternLockViewListener l : new ArrayList<>(listeners)) {
+            l.onCleared();
         }
     }
 
@@ -92,14 +94,14 @@ public class PatternLockView extends View {
     }
 
     /** The dot whose circle (a third of a cell wide each side) holds the point, or null. */
-    private a dotAt(float x, float y) {
+    private Dot dotAt(float x, float y) {
         float radius = cellSize() / 3;
         for (int r = 0; r < SIZE; r++) {
             for (int c = 0; c < SIZE; c++) {
                 float dx = x - centerX(c);
                 float dy = y - centerY(r);
                 if (dx * dx + dy * dy <= radius * radius) {
-                    return new a(r, c);
+                    return new Dot(r, c);
                 }
             }
         }
@@ -107,12 +109,12 @@ public class PatternLockView extends View {
     }
 
     private void addDot(float x, float y) {
-        a dot = dotAt(x, y);
+        Dot dot = dotAt(x, y);
         if (dot != null && !pattern.contains(dot)) {
             pattern.add(dot);
             invalidate();
-            for (com.andrognito.patternlockview.a.a l : new ArrayList<>(listeners)) {
-                l.a(new ArrayList<>(pattern));
+            for (PatternLockViewListener l : new ArrayList<>(listeners)) {
+                l.onProgress(new ArrayList<>(pattern));
             }
         }
     }
@@ -125,8 +127,8 @@ public class PatternLockView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pattern.clear();
-                for (com.andrognito.patternlockview.a.a l : new ArrayList<>(listeners)) {
-                    l.a();
+                for (PatternLockViewListener l : new ArrayList<>(listeners)) {
+                    l.onStarted();
                 }
                 addDot(event.getX(), event.getY());
                 return true;
@@ -138,17 +140,17 @@ public class PatternLockView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 addDot(event.getX(), event.getY());
-                List<a> done = new ArrayList<>(pattern);
-                for (com.andrognito.patternlockview.a.a l : new ArrayList<>(listeners)) {
+                List<Dot> done = new ArrayList<>(pattern);
+                for (PatternLockViewListener l : new ArrayList<>(listeners)) {
                     if (done.isEmpty()) {
-                        l.b();
+                        l.onCleared();
                     } else {
-                        l.b(done);
+                        l.onComplete(done);
                     }
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                a();
+                clearPattern();
                 return true;
             default:
                 return super.onTouchEvent(event);
@@ -161,14 +163,14 @@ public class PatternLockView extends View {
         boolean showPath = !stealth && !pattern.isEmpty();
         if (showPath) {
             for (int k = 1; k < pattern.size(); k++) {
-                a from = pattern.get(k - 1);
-                a to = pattern.get(k);
+                Dot from = pattern.get(k - 1);
+                Dot to = pattern.get(k);
                 canvas.drawLine(centerX(from.column), centerY(from.row), centerX(to.column), centerY(to.row), pathPaint);
             }
         }
         for (int r = 0; r < SIZE; r++) {
             for (int c = 0; c < SIZE; c++) {
-                boolean chosen = showPath && pattern.contains(new a(r, c));
+                boolean chosen = showPath && pattern.contains(new Dot(r, c));
                 canvas.drawCircle(centerX(c), centerY(r), cell / (chosen ? 6 : 10), dotPaint);
             }
         }

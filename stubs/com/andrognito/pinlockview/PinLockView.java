@@ -14,7 +14,7 @@ public class PinLockView extends GridLayout {
     static final String DELETE = "DEL";
 
     private String pin = "";
-    private d listener;
+    private PinLockListener listener;
     private IndicatorDots dots;
 
     public PinLockView(Context context) {
@@ -47,18 +47,18 @@ public class PinLockView extends GridLayout {
         }
     }
 
-    public void setPinLockListener(d pinLockListener) {
+    public void setPinLockListener(PinLockListener pinLockListener) {
         listener = pinLockListener;
     }
 
     /** Attaches the dots that show how many digits are typed. */
-    public void a(IndicatorDots indicatorDots) {
+    public void attachIndicatorDots(IndicatorDots indicatorDots) {
         dots = indicatorDots;
         dots.fill(pin.length());
     }
 
     /** Clears the PIN typed so far and its dots. */
-    public void A() {
+    public void resetPinLockView() {
         pin = "";
         if (dots != null) {
             dots.fill(0);
@@ -75,9 +75,9 @@ public class PinLockView extends GridLayout {
         }
         String typed = pin;
         if (listener != null) {
-            listener.a(typed.length(), typed);
+            listener.onPinChange(typed.length(), typed);
             if (typed.length() == PIN_LENGTH) {
-                listener.a(typed);
+                listener.onComplete(typed);
             }
         }
     }
@@ -92,9 +92,9 @@ public class PinLockView extends GridLayout {
         }
         if (listener != null) {
             if (pin.isEmpty()) {
-                listener.a();
+                listener.onEmpty();
             } else {
-                listener.a(pin.length(), pin);
+                listener.onPinChange(pin.length(), pin);
             }
         }
     }

@@ -20,9 +20,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
-import com.andrognito.pinlockview.d;
+import com.andrognito.pinlockview.PinLockListener;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -191,7 +193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
 
-        mPinLockView.a(mIndicatorDots);
+        mPinLockView.attachIndicatorDots(mIndicatorDots);
         if (!(prefManager.getBoolean("UPATTERN") && prefManager.getBoolean("UPIN"))) {
             changer.setVisibility(View.GONE);
         }
@@ -253,29 +255,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 mPatternLockView.setInStealthMode(true);
             else
                 mPatternLockView.setInStealthMode(false);
-            mPatternLockView.a(new com.andrognito.patternlockview.a.a() {
+            mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
 
                 @Override
-                public void a() {
+                public void onStarted() {
 
                 }
 
                 @Override
-                public void a(List<PatternLockView.a> pattern) {
+                public void onProgress(List<PatternLockView.Dot> pattern) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onCleared() {
 
 
                 }
 
                 @Override
-                public void b(List<PatternLockView.a> pattern) {
-                    boolean isPatternCorrect = StringUtils.equals(com.andrognito.patternlockview.b.a.a(mPatternLockView, pattern), prefManager.getString("PATTERN"));
+                public void onComplete(List<PatternLockView.Dot> pattern) {
+                    boolean isPatternCorrect = StringUtils.equals(PatternLockUtils.patternToString(mPatternLockView, pattern), prefManager.getString("PATTERN"));
                     if (isPatternCorrect) {
-                        mPatternLockView.a();
+                        mPatternLockView.clearPattern();
                         Intent i = new Intent(MainActivity.this, Navigation.class);
                         startActivity(i);
                         finish();
@@ -304,31 +306,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         YoYo.with(Techniques.RubberBand)
                                 .duration(700)
                                 .playOn(findViewById(R.id.pattern_lock_view));
-                        mPatternLockView.a();
+                        mPatternLockView.clearPattern();
                     }
                 }
             });
         }
         if (prefManager.getBoolean("UPIN")) {
-            mPinLockView.setPinLockListener(new d() {
+            mPinLockView.setPinLockListener(new PinLockListener() {
                 @Override
-                public void a(int pinLength, String intermediatePin) {
+                public void onPinChange(int pinLength, String intermediatePin) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onEmpty() {
 
                 }
 
                 @Override
-                public void a(String pin) {
+                public void onComplete(String pin) {
                     boolean isPinCorrect = StringUtils.equals(pin, prefManager.getString("PIN"));
 
                     if(isPinCorrect) {
                         Intent i = new Intent(MainActivity.this, Navigation.class);
                         startActivity(i);
-                        mPinLockView.A();
+                        mPinLockView.resetPinLockView();
                         finish();
                     }
                     else {
@@ -336,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         YoYo.with(Techniques.Shake)
                                 .duration(700)
                                 .playOn(findViewById(R.id.pin_lock_view));
-                        mPinLockView.A();
+                        mPinLockView.resetPinLockView();
                         if (prefManager.getBoolean("ALERTS")) {
                             if (pinAttempts < 3) {
                                 pinAttempts++;
@@ -365,8 +367,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @OnClick(R.id.security_changer)
     void setChanger() {
-        mPinLockView.A();
-        mPatternLockView.a();
+        mPinLockView.resetPinLockView();
+        mPatternLockView.clearPattern();
         if (pinLayout.getVisibility() == View.VISIBLE) {
             pinLayout.setVisibility(View.GONE);
             patternLayout.setVisibility(View.VISIBLE);

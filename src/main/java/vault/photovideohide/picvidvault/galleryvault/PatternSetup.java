@@ -15,6 +15,8 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.androidanimations.library.Techniques;
@@ -58,24 +60,24 @@ public class PatternSetup extends BaseActivity {
             oldNewPattern.setText(getString(R.string.drawnewpattern));
         }
 
-        patternLockView.a(new com.andrognito.patternlockview.a.a() {
+        patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(List<PatternLockView.a> pattern) {
-
-            }
-
-            @Override
-            public void b() {
+            public void onProgress(List<PatternLockView.Dot> pattern) {
 
             }
 
             @Override
-            public void b(List<PatternLockView.a> drawnPattern) {
-                pattern = com.andrognito.patternlockview.b.a.a(patternLockView, drawnPattern);
+            public void onCleared() {
+
+            }
+
+            @Override
+            public void onComplete(List<PatternLockView.Dot> drawnPattern) {
+                pattern = PatternLockUtils.patternToString(patternLockView, drawnPattern);
                 Typeface mFont;
                 MaterialDialog.Builder mDialog;
                 if(StringUtils.equals(prefs.getString("PATTERN"), "null")){
@@ -93,7 +95,7 @@ public class PatternSetup extends BaseActivity {
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    patternLockView.a();
+                                    patternLockView.clearPattern();
                                 }
                             })
                             .title(R.string.setpatterntitle)
@@ -109,7 +111,7 @@ public class PatternSetup extends BaseActivity {
                 }else {
                     if (StringUtils.equals(prefs.getString("PATTERN"), pattern) && stage == 0) {
                         stage = 1;
-                        patternLockView.a();
+                        patternLockView.clearPattern();
                         oldNewPattern.setText(getString(R.string.drawnewpattern));
                     } else if (!StringUtils.equals(prefs.getString("PATTERN"), pattern) && stage == 0) {
 
@@ -117,7 +119,7 @@ public class PatternSetup extends BaseActivity {
                                 .withListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
-                                        patternLockView.a();
+                                        patternLockView.clearPattern();
                                     }
 
                                     @Override
@@ -151,7 +153,7 @@ public class PatternSetup extends BaseActivity {
                                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                                        patternLockView.a();
+                                        patternLockView.clearPattern();
                                     }
                                 })
                                 .title(R.string.setpatterntitle)

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
-import com.andrognito.pinlockview.d;
+import com.andrognito.pinlockview.PinLockListener;
 import com.blankj.utilcode.util.StringUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -53,7 +53,7 @@ public class PinSetup extends BaseActivity {
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        pinLockView.A();
+                        pinLockView.resetPinLockView();
                     }
                 })
                 .title(R.string.setpintitle)
@@ -94,10 +94,10 @@ public class PinSetup extends BaseActivity {
                     .permission(Permission.STORAGE)
                     .start();
         }
-        pinLockView.a(mIndicatorDots);
-        pinLockView.setPinLockListener(new d() {
+        pinLockView.attachIndicatorDots(mIndicatorDots);
+        pinLockView.setPinLockListener(new PinLockListener() {
             @Override
-            public void a(String pin) {
+            public void onComplete(String pin) {
                 PinSetup.this.pin=pin;
                 if (prefs.getBoolean("NEW")) {
 
@@ -124,7 +124,7 @@ public class PinSetup extends BaseActivity {
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    pinLockView.A();
+                                    pinLockView.resetPinLockView();
                                 }
                             })
                             .title(R.string.setpintitle)
@@ -140,7 +140,7 @@ public class PinSetup extends BaseActivity {
                 } else {
                     if (StringUtils.equals(prefs.getString("PIN"), pin) && stage == 0) {
                         stage = 1;
-                        pinLockView.A();
+                        pinLockView.resetPinLockView();
                         oldNewPin.setText(getString(R.string.typenewpin));
                     } else if (!StringUtils.equals(prefs.getString("PIN"), pin) && stage == 0) {
 
@@ -148,7 +148,7 @@ public class PinSetup extends BaseActivity {
                                 .withListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
-                                        pinLockView.A();
+                                        pinLockView.resetPinLockView();
                                     }
 
                                     @Override
@@ -174,12 +174,12 @@ public class PinSetup extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onEmpty() {
 
             }
 
             @Override
-            public void a(int pinLength,String intermediatePin) {
+            public void onPinChange(int pinLength,String intermediatePin) {
                 indicator.setText(intermediatePin);
             }
         });

@@ -1,21 +1,21 @@
 // Stand-in for the pattern listener of com.andrognito:patternlockview, which is not served.
 // Written from the app's calls; not the library's code.
-package com.andrognito.patternlockview.a;
+package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-public interface a {
+public interface PatternLockViewListener {
     /** A drawing has started. */
-    void a();
+    void onStarted();
 
     /** A dot was added; the pattern so far. */
-    void a(List<PatternLockView.a> progressPattern);
+    void onProgress(List<PatternLockView.Dot> progressPattern);
 
     /** The pattern was cleared. */
-    void b();
+    void onCleared();
 
     /** The finger was lifted; the finished pattern. */
-    void b(List<PatternLockView.a> pattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
 }

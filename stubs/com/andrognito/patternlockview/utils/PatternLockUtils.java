@@ -1,20 +1,20 @@
 // Stand-in for the pattern utilities of com.andrognito:patternlockview, which is not served.
 // Written from the app's calls; not the library's code.
-package com.andrognito.patternlockview.b;
+package com.andrognito.patternlockview.utils;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-public final class a {
-    private a() {
+public final class PatternLockUtils {
+    private PatternLockUtils() {
     }
 
     /** The pattern as the string of its dots' indices (row * 3 + column), e.g. "0124". */
-    public static String a(PatternLockView view, List<PatternLockView.a> pattern) {
+    public static String patternToString(PatternLockView view, List<PatternLockView.Dot> pattern) {
         StringBuilder sb = new StringBuilder();
         if (pattern != null) {
-            for (PatternLockView.a dot : pattern) {
+            for (PatternLockView.Dot dot : pattern) {
                 sb.append(dot.row * PatternLockView.SIZE + dot.column);
             }
         }

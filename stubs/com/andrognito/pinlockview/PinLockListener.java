@@ -2,13 +2,13 @@
 // Written from the app's calls; not the library's code.
 package com.andrognito.pinlockview;
 
-public interface d {
+public interface PinLockListener {
     /** The full PIN was typed. */
-    void a(String pin);
+    void onComplete(String pin);
 
     /** The PIN was deleted back to nothing. */
-    void a();
+    void onEmpty();
 
     /** The PIN so far changed. */
-    void a(int pinLength, String intermediatePin);
+    void onPinChange(int pinLength, String intermediatePin);
 }
