@@ -6,10 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
-    private af player;
+    private SimpleExoPlayer player;
     private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
 
     public SimpleExoPlayerView(Context context) {
@@ -20,11 +20,11 @@ public class SimpleExoPlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public af getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
-    public void setPlayer(af player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 

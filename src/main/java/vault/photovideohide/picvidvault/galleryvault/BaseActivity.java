@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // playerView is static, so its player is released here before being detached.
         if (this instanceof videoplayer) {
 
-            videoplayer.playerView.getPlayer().j();
+            videoplayer.playerView.getPlayer().release();
             videoplayer.playerView.setPlayer(null);
         }
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities();

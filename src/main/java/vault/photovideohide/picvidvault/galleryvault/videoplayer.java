@@ -13,11 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.i.c;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
@@ -49,10 +51,10 @@ public class videoplayer extends BaseActivity {
      * playback resumes at the same point.
      */
     void exitFullscreen() {
-        savedPosition = playerView.getPlayer().t();
+        savedPosition = playerView.getPlayer().getCurrentPosition();
         ScreenUtils.setPortrait(this);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        playerView.getPlayer().a(savedPosition);
+        playerView.getPlayer().seekTo(savedPosition);
         fullscreenIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_expand));
         fullscreen = false;
     }
@@ -64,10 +66,9 @@ public class videoplayer extends BaseActivity {
     public void playVideo(int startPosition) {
 
         File f = VideoShowCase.videoFiles.get(startPosition);
-        k bandwidthMeter = new k();
-        c trackSelector = new c(new com.google.android.exoplayer2.i.a.a_2(bandwidthMeter));
-        new e_2();
-        af player = j_2.a(this, trackSelector);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
+        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
 
         try {
@@ -75,13 +76,13 @@ public class videoplayer extends BaseActivity {
             // set. On failure the player is left without a source.
             VaultDataSourceFactory factory = new VaultDataSourceFactory(VaultFiles.cipher, VaultFiles.keySpec, VaultFiles.ivSpec, bandwidthMeter);
 
-            com.google.android.exoplayer2.d.c_2 videoExtractorsFactory = new com.google.android.exoplayer2.d.c_2();
-            com.google.android.exoplayer2.g.d videoSource = new com.google.android.exoplayer2.g.d(
+            DefaultExtractorsFactory videoExtractorsFactory = new DefaultExtractorsFactory();
+            ExtractorMediaSource videoSource = new ExtractorMediaSource(
                     Uri.fromFile(f),
                     factory, videoExtractorsFactory, null, null);
 
-            player.a(videoSource);
-            player.a(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,7 +103,7 @@ public class videoplayer extends BaseActivity {
             exitFullscreen();
             return;
         }
-        playerView.getPlayer().j();
+        playerView.getPlayer().release();
         exiting = true;
         super.onBackPressed();
     }
@@ -136,7 +137,7 @@ public class videoplayer extends BaseActivity {
             public void onItemClicked(final int position) {
                 // The current player is released and detached before playVideo builds the next
                 // one.
-                playerView.getPlayer().j();
+                playerView.getPlayer().release();
                 playerView.setPlayer(null);
                 video_recycler.scrollToPosition(position);
                 playVideo(position);
@@ -158,7 +159,7 @@ public class videoplayer extends BaseActivity {
     protected void onDestroy() {
         SimpleExoPlayerView view = (SimpleExoPlayerView) findViewById(R.id.simpleexoplayerview2);
         if (view.getPlayer() != null) {
-            view.getPlayer().j();
+            view.getPlayer().release();
             view.setPlayer(null);
         }
         if (playerView == view) {

@@ -11,9 +11,9 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.blankj.utilcode.util.ImageUtils;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.j.DataSource;
-import com.google.android.exoplayer2.j.DataSpec;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -97,7 +97,7 @@ public class VideoVaultTest {
 
         show.image_recycler.getChildAt(1).performClick();
         ActivityController<videoplayer> playing = Robolectric.buildActivity(videoplayer.class, Screens.startedFor(show, videoplayer.class)).setup();
-        af exo = videoplayer.playerView.getPlayer();
+        SimpleExoPlayer exo = videoplayer.playerView.getPlayer();
         assertEquals(original.length, exo.getBytesRead());
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(original), exo.getDigest());
         // a rotation releases the player, and the new screen plays the same video

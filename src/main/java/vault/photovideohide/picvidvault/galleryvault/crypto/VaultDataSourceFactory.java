@@ -2,9 +2,9 @@ package vault.photovideohide.picvidvault.galleryvault.crypto;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.j.DataSource;
-import com.google.android.exoplayer2.j.DataSpec;
-import com.google.android.exoplayer2.j.k;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ public class VaultDataSourceFactory implements DataSource.Factory {
     private final SecretKeySpec keySpec;
     private final IvParameterSpec ivSpec;
 
-    public VaultDataSourceFactory(Cipher cipher, SecretKeySpec keySpec, IvParameterSpec ivSpec, k bandwidthMeter) {
+    public VaultDataSourceFactory(Cipher cipher, SecretKeySpec keySpec, IvParameterSpec ivSpec, DefaultBandwidthMeter bandwidthMeter) {
         this.cipher = cipher;
         this.keySpec = keySpec;
         this.ivSpec = ivSpec;

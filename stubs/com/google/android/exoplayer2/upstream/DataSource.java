@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.6's upstream DataSource and DataSource.Factory.
-package com.google.android.exoplayer2.j;
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 

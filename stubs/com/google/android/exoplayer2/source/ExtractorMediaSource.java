@@ -1,23 +1,23 @@
-// Stand-in for ExoPlayer 2.6's ExtractorMediaSource (called as `g.d`): the media's Uri and the data
+// Stand-in for ExoPlayer 2.6's ExtractorMediaSource: the media's Uri and the data
 // source factory that the stand-in player reads it through.
-package com.google.android.exoplayer2.g;
+package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.d.c_2;
-import com.google.android.exoplayer2.j.DataSource;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
 
-public class d {
+public class ExtractorMediaSource {
     public final Uri uri;
     public final DataSource.Factory dataSourceFactory;
     private final Handler eventHandler;
     private final EventListener eventListener;
 
-    public d(Uri uri, DataSource.Factory dataSourceFactory, c_2 extractorsFactory, Handler eventHandler,
-             EventListener eventListener) {
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, DefaultExtractorsFactory extractorsFactory,
+            Handler eventHandler, EventListener eventListener) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
         this.eventHandler = eventHandler;

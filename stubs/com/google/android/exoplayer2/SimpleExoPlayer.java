@@ -1,19 +1,19 @@
-// Stand-in for ExoPlayer 2.6's SimpleExoPlayer (called as `af`). No renderer is rebuilt: prepare
+// Stand-in for ExoPlayer 2.6's SimpleExoPlayer. No renderer is rebuilt: prepare
 // opens the media source's data source and reads the media through to the end, as a renderer
 // would take it, keeping the count and a SHA-256 digest of the bytes read.
 package com.google.android.exoplayer2;
 
 import android.util.Log;
 
-import com.google.android.exoplayer2.g.d;
-import com.google.android.exoplayer2.j.DataSource;
-import com.google.android.exoplayer2.j.DataSpec;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class af {
+public class SimpleExoPlayer {
     private DataSource dataSource;
     private boolean playWhenReady;
     private boolean released;
@@ -21,8 +21,7 @@ public class af {
     private long bytesRead;
     private byte[] digest;
 
-    /** prepare */
-    public void a(d mediaSource) {
+    public void prepare(ExtractorMediaSource mediaSource) {
         closeSource();
         released = false;
         position = 0;
@@ -43,29 +42,26 @@ public class af {
                 bytesRead += n;
             }
         } catch (IOException e) {
-            Log.e("af", "load error", e);
+            Log.e("SimpleExoPlayer", "load error", e);
             mediaSource.loadError(e);
         }
         digest = sha.digest();
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    /** seekTo */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         position = positionMs;
     }
 
-    /** getCurrentPosition */
-    public long t() {
+    public long getCurrentPosition() {
         return position;
     }
 
-    /** release: closes the source's data source. */
-    public void j() {
+    /** Closes the source's data source. */
+    public void release() {
         closeSource();
         released = true;
     }
@@ -95,7 +91,7 @@ public class af {
         try {
             dataSource.close();
         } catch (IOException e) {
-            Log.e("af", "close error", e);
+            Log.e("SimpleExoPlayer", "close error", e);
         }
         dataSource = null;
     }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.6's upstream DataSpec: the Uri to read and the byte position to start at.
-package com.google.android.exoplayer2.j;
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
