@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: first run, the intro and the first PIN; and the lock screen on a later start. */
+/** First run, the intro and the first PIN; and the lock screen on a later start. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private final PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());

@@ -28,7 +28,7 @@ import java.time.Duration;
 import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 import static org.junit.Assert.*;
 
-/** Job 10: leaving the app locks it, moving between screens does not; the exit prompt; the theme. */
+/** Leaving the app locks it, moving between screens does not; the exit prompt; the theme. */
 @RunWith(RobolectricTestRunner.class)
 public class LeavingTest {
     private final PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());

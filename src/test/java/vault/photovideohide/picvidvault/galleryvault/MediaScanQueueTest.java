@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: MediaScanQueue scans batch after batch through the platform's media scanner. */
+/** MediaScanQueue scans batch after batch through the platform's media scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScanQueueTest {
 

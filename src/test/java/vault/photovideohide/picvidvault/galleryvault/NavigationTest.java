@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: Navigation's tiles and menu, and MainActivity's icons. */
+/** Navigation's tiles and menu, and MainActivity's icons. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     private static final String STORE = "https://play.google.com/store/apps/";

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the photo vault (ShowCase), its viewer, selection bar, move, delete and import. */
+/** The photo vault (ShowCase), its viewer, selection bar, move, delete and import. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

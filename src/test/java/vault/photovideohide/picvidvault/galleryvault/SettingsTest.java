@@ -29,7 +29,7 @@ import vault.photovideohide.picvidvault.galleryvault.DayNightSwitch.DayNightSwit
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: Settings' switches, changing the PIN or the pattern, the theme and the language. */
+/** Settings' switches, changing the PIN or the pattern, the theme and the language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());

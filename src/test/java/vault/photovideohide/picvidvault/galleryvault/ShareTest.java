@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: images and videos shared from another app land in the vault. */
+/** Images and videos shared from another app land in the vault. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: unlocking by PIN, pattern and fingerprint; the intruder photo and its screen. */
+/** Unlocking by PIN, pattern and fingerprint; the intruder photo and its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UnlockTest.JpegCamera.class)
 public class UnlockTest {

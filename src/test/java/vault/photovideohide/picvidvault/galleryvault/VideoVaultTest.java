@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 and 7: the video vault (VideoShowCase) and the player. */
+/** The video vault (VideoShowCase) and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVaultTest {
     private final Application app = RuntimeEnvironment.getApplication();
