@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             Window window = this.getWindow();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(R.color.teal_A700));
             }
 

@@ -59,7 +59,7 @@ public class ShareIntent extends Activity {
         String selection = null;
         Uri uri2 = uri;
         String type = null;
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (isExternalStorageDoc(uri)) {
                 // Document ids here have the form "volume:relative/path", and only the part after
                 // the first ':' is kept. For example, "primary:DCIM/a.jpg" becomes

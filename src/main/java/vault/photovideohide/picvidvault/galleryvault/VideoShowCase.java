@@ -275,8 +275,8 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 .widget(com.yanzhenjie.album.api.widget.Widget.newLightBuilder(this).title("Select Videos")
                         .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
                         .toolBarColor(getResources().getColor(R.color.colorPrimary))
-                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDark), -16711936)
-                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(-1, -1).build()).build()).camera(true)
+                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDark), Color.GREEN)
+                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(Color.WHITE, Color.WHITE).build()).build()).camera(true)
                 .onCancel(new com.yanzhenjie.album.Action<String>() {
             @Override
             public void onAction(String path) {
@@ -493,8 +493,8 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 .widget(com.yanzhenjie.album.api.widget.Widget.newDarkBuilder(this).title("Select Videos")
                         .statusBarColor(getResources().getColor(R.color.colorPrimaryDarkNight))
                         .toolBarColor(getResources().getColor(R.color.colorPrimaryNight))
-                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDarkNight), -1)
-                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(-1, -1).build()).build()).camera(true)
+                        .mediaItemCheckSelector(getResources().getColor(R.color.colorPrimaryDarkNight), Color.WHITE)
+                        .buttonStyle(com.yanzhenjie.album.api.widget.Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(Color.WHITE, Color.WHITE).build()).build()).camera(true)
                 .onCancel(new com.yanzhenjie.album.Action<String>() {
             @Override
             public void onAction(String path) {
@@ -632,12 +632,12 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
         if (nightMode.isNightMode()) {
             // The menu must hold at least three items, because Menu.getItem would throw for a
             // missing index. mutate() keeps the tint from reaching other users of the same
-            // drawable. The values -1 and -16777216 equal Color.WHITE and Color.BLACK.
+            // drawable.
             for (i = 0; i < 3; i++) {
                 icon = menu.getItem(i).getIcon();
                 if (icon != null) {
                     icon.mutate();
-                    icon.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+                    icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                 }
             }
         } else {
@@ -645,7 +645,7 @@ public class VideoShowCase extends BaseActivity implements com.afollestad.a.a.a_
                 icon = menu.getItem(i).getIcon();
                 if (icon != null) {
                     icon.mutate();
-                    icon.setColorFilter(-16777216, PorterDuff.Mode.SRC_ATOP);
+                    icon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
                 }
             }
         }

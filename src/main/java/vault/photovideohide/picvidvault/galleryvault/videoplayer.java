@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -111,7 +112,10 @@ public class videoplayer extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         setContentView(R.layout.activity_videoplayer);
         ButterKnife.bind(this);
@@ -123,7 +127,7 @@ public class videoplayer extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        video_recycler = (RecyclerView) findViewById(R.id.video_recycler);
+        video_recycler = findViewById(R.id.video_recycler);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -157,7 +161,7 @@ public class videoplayer extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        SimpleExoPlayerView view = (SimpleExoPlayerView) findViewById(R.id.simpleexoplayerview2);
+        SimpleExoPlayerView view = findViewById(R.id.simpleexoplayerview2);
         if (view.getPlayer() != null) {
             view.getPlayer().release();
             view.setPlayer(null);

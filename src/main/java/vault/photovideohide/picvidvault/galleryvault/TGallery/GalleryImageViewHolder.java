@@ -14,6 +14,6 @@ public class GalleryImageViewHolder extends RecyclerView.ViewHolder {
 
     public GalleryImageViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.image_horizontal);
+        imageView = itemView.findViewById(R.id.image_horizontal);
     }
 }
