@@ -111,6 +111,17 @@ public class PhotoVaultTest {
         return showCase.image_recycler.getAdapter().getItemCount();
     }
 
+    /** A photo in the gallery, handed to the picker's result as the user's choice. */
+    private static File pickInTheGallery(byte[] photo) throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/pick.jpg");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), photo);
+        AlbumFile file = new AlbumFile();
+        file.setPath(picked.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(file)));
+        return picked;
+    }
+
     private static byte[] read(File file) throws Exception {
         return Files.readAllBytes(file.toPath());
     }
@@ -167,12 +178,7 @@ public class PhotoVaultTest {
         assertFalse(showCase.isFinishing());
 
         // the picker's part: its result goes to the Action the vault handed it
-        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/pick.jpg");
-        picked.getParentFile().mkdirs();
-        Files.write(picked.toPath(), green);
-        AlbumFile file = new AlbumFile();
-        file.setPath(picked.getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(file)));
+        File picked = pickInTheGallery(green);
         controller.start().resume();
         settle();
 
@@ -194,12 +200,7 @@ public class PhotoVaultTest {
         Files.write(vault.toPath(), new byte[0]); // a file stands where the vault folder would be made
         ShowCase showCase = open().get();
         showCase.noPhotosFound.performClick();
-        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/pick.jpg");
-        picked.getParentFile().mkdirs();
-        Files.write(picked.toPath(), green);
-        AlbumFile file = new AlbumFile();
-        file.setPath(picked.getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(file)));
+        File picked = pickInTheGallery(green);
         assertTrue(picked.exists());
     }
 
